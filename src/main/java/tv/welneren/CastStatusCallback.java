@@ -1,0 +1,26 @@
+package tv.welneren;
+
+import android.util.Log;
+
+class CastStatusCallback implements com.google.android.gms.cast.ai {
+    final CastController controller;
+
+    CastStatusCallback(CastController controller){
+        this.controller = controller;
+    }
+
+    @Override
+    public void a() {
+
+        try {
+            if (controller.castSession.a().b() == 2) {
+            }
+
+            Log.d("cast", "status updated");
+
+        } catch (Exception e){
+
+        }
+
+    }
+}

@@ -1,0 +1,215 @@
+package tv.welneren;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+// Adapter for the dynamic ListView
+
+class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stickylistheaders.j {
+
+    final GuideFragment guide;
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE d MMMM");
+    private Context context;
+
+    public ChannelGuideAdapter(GuideFragment guide, Context context, ArrayList programlist) {
+        super(context, 0, programlist);
+        this.guide = guide;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(final int i, View convertView, ViewGroup parent) {  // where all the eye candy magic happens
+        View view = null;
+        final ItemHolder itemHolder;
+        if (convertView == null) {                                          // is this item number new ?
+
+            view = LayoutInflater.from(context).inflate(R.layout.channel_guide_item, parent, false);
+
+            itemHolder = new ItemHolder(this);                                     // new view holder for this view
+
+            itemHolder.titleView = (TextView) view.findViewById(R.id.item_title);       // grab all the parameters
+            itemHolder.subtitleView = (TextView) view.findViewById(R.id.item_subtitle);
+            itemHolder.timeView = (TextView) view.findViewById(R.id.itemTime);
+            itemHolder.descView = (TextView) view.findViewById(R.id.item_desc);
+            itemHolder.imageView = (ImageView) view.findViewById(R.id.item_image);
+
+            itemHolder.rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
+            itemHolder.rippleLayout.setRippleColor(guide.getArguments().getInt("channel_color"));
+
+            view.setTag(itemHolder);                                    // tie this view holder to this view
+
+        } else {
+
+            view = convertView;
+            itemHolder = (ItemHolder) view.getTag();                    // grab the tied view holder
+
+        }
+
+        final ProgramItem item = (ProgramItem) getItem(i);              // grab the program item
+
+        if (itemHolder.loadedImageUrl != item.imageUrl) {                      // is the loaded image not what we want ?
+
+            com.c.a.ah.a(context).a(itemHolder.imageView);                     // cancel any queued image loads
+
+            // set image view to default state
+
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) itemHolder.imageView.getLayoutParams();
+            lp.height = guide.getResources().getDimensionPixelSize(R.dimen.item_image_default);
+
+            itemHolder.imageView.setLayoutParams(lp);
+            itemHolder.descView.setVisibility(View.GONE);
+            itemHolder.imageView.setImageDrawable(guide.getResources().getDrawable(R.drawable.placeholder));
+            itemHolder.imageView.setBackgroundColor(NetworkUtils.lightenColor(guide.getArguments().getInt("channel_color"), 0.3f));
+            itemHolder.imageView.setScaleType(ImageView.ScaleType.CENTER);
+
+            // image view default state set
+
+            float thumbNailSize;
+
+            if (((Video)guide.getActivity()).lowMemory){
+                thumbNailSize = guide.getResources().getDimension(R.dimen.thumbsize)/2f;     // should make for less bandwidth loading / memory useage on lowmemory
+            } else {
+                thumbNailSize = guide.getResources().getDimension(R.dimen.thumbsize);
+            }
+
+            ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this, itemHolder, item);
+
+            // check for dead images (null,empty)
+
+            if ((item.imageUrl != null) && !item.imageUrl.equals("null") && !item.imageUrl.isEmpty()) {
+                ((Video) guide.getActivity()).imageLoader.a(item.imageUrl)
+                        .a(R.drawable.placeholder)                                  // placeholder while loading
+                        .a(Bitmap.Config.RGB_565)                                   // lower memory bitmap
+                        .a((int) thumbNailSize, (int) thumbNailSize / 16 * 9)      // adjust image view dimensions
+                        .a(itemHolder.imageView, imageLoadCallback);
+            } else {
+                itemHolder.imageView.setImageDrawable(guide.getResources().getDrawable(R.drawable.placeholder));
+            }
+        }
+
+        // set the rest of the parameters
+
+        if ((item.title != null) && !item.title.equals("null")){    // is it a dead title ?
+            itemHolder.titleView.setText(item.title);
+            itemHolder.subtitleView.setText(item.subtitle);
+
+            if (item.subtitle.equals(item.title)) {              // all information given in title ?
+                itemHolder.subtitleView.setVisibility(View.GONE);     // dont display subtitle
+            } else {
+                itemHolder.subtitleView.setVisibility(View.VISIBLE);
+            }
+
+        } else {                                                        // no title, use subtitle only
+            itemHolder.titleView.setText(item.subtitle);
+
+            itemHolder.subtitleView.setText("");
+            itemHolder.subtitleView.setVisibility(View.GONE);
+        }
+
+        if ((item.shortDescription != null) && !item.shortDescription.equals("null")) {
+            itemHolder.descView.setText(item.shortDescription);
+        } else {
+            itemHolder.descView.setText(item.description);
+        }
+
+        if (item.live) {
+            itemHolder.timeView.setText("NOW");
+        } else {
+            itemHolder.timeView.setText(timeFormat.format(item.startTime));
+        }
+
+        if (i == guide.selectedPosition){                               // if its selected, render it differently
+            try {
+                CardView cardView = (CardView) view.findViewById(R.id.card);
+
+                ((TextView) view.findViewById(R.id.itemTime)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
+                ((TextView) view.findViewById(R.id.item_title)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
+                ((TextView) view.findViewById(R.id.item_subtitle)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
+                ((TextView) view.findViewById(R.id.item_desc)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
+
+                cardView.setCardBackgroundColor(NetworkUtils.darkenColor(guide.getArguments().getInt("channel_color"), 0.35f));
+                cardView.setCardElevation(guide.getResources().getDimension(R.dimen.card_elevation_selected));
+
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cardView.getLayoutParams();
+
+                lp.leftMargin = (int) guide.getResources().getDimension(R.dimen.card_margin_selected);
+                lp.rightMargin = (int) guide.getResources().getDimension(R.dimen.card_margin_selected);
+
+                cardView.setLayoutParams(lp);
+
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public View b(int i, View convertView, ViewGroup viewGroup) {  // where the sticky headers magic (dates)
+        View view;
+        final HeaderHolder headerHolder;
+        if (convertView == null) {
+            headerHolder = new HeaderHolder(this);
+            view = LayoutInflater.from(context).inflate(R.layout.channel_guide_header, viewGroup, false);
+
+            headerHolder.headerText = (TextView) view.findViewById(R.id.headerText);
+            view.setTag(headerHolder);
+
+            convertView = view;
+
+        } else {
+            headerHolder = (HeaderHolder) convertView.getTag();
+
+        }
+
+        Date start = new Date(a(i));
+
+        Calendar startCal = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
+
+        startCal.setTime(start);
+        nowCal.getTime();
+
+        String dateString;
+
+        if (nowCal.after(startCal)){
+            dateString = "Today";
+        } else dateString = dateFormat.format(start);
+
+        headerHolder.headerText.setText(dateString);
+
+        return convertView;
+    }
+
+    @Override
+    public long a(int i) {
+        ProgramItem item = (ProgramItem) getItem(i);
+
+        Calendar startTime = Calendar.getInstance();
+
+        startTime.setTime(item.startTime);
+
+        return (new GregorianCalendar(startTime.get(Calendar.YEAR),
+                startTime.get(Calendar.MONTH),
+                startTime.get(Calendar.DAY_OF_MONTH))).getTime().getTime();
+
+    }
+}

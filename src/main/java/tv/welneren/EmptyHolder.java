@@ -1,0 +1,3 @@
+package tv.welneren;
+
+class EmptyHolder {}

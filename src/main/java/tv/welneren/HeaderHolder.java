@@ -1,0 +1,12 @@
+package tv.welneren;
+
+import android.widget.TextView;
+
+class HeaderHolder {
+    TextView headerText;
+    final ChannelGuideAdapter adapter;
+
+    HeaderHolder(ChannelGuideAdapter adapter){
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,25 @@
+package tv.welneren;
+
+import android.widget.ImageView;
+
+class ImageLoadCallback implements com.c.a.m {
+    final ChannelGuideAdapter adapter;
+    final ItemHolder holder;
+    final ProgramItem item;
+
+    ImageLoadCallback(ChannelGuideAdapter adapter, ItemHolder holder, ProgramItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void a() {
+        holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.loadedImageUrl = item.imageUrl;
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,35 @@
+package tv.welneren;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class PlaybackMessageHandler extends Handler {
+    final Video video;
+
+    PlaybackMessageHandler(Video video, Looper looper) {
+        super(looper);
+        this.video = video;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1001:
+                video.remoteController.setRange(0, (video.currentChannel - 1), msg.arg1);
+                break;
+            case 1002:
+                video.nextChannel();
+                video.showRemoteUi();
+                break;
+            case 1003:
+                video.previousChannel();
+                video.showRemoteUi();
+                break;
+            case 1004:
+                video.playChannel(((int) msg.obj) + 1);
+                video.showRemoteUi();
+                break;
+        }
+    }
+}

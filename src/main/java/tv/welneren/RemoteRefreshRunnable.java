@@ -1,0 +1,15 @@
+package tv.welneren;
+
+class RemoteRefreshRunnable implements Runnable {
+    final Video video;
+
+    RemoteRefreshRunnable(Video video) {
+        this.video = video;
+    }
+
+    @Override
+    public void run() {
+        video.castController.stopPlayback();
+        video.scheduleStatusUpdate();
+    }
+}
