@@ -46,6 +46,8 @@ public class CastController {
 
     MainHandler linkListener;
 
+    boolean isPlaying = false;                          // the cast player's state, from its status
+
 
     public CastController(Context ntc, Handler hnd) {             // class init
         context = ntc;
@@ -254,11 +256,11 @@ public class CastController {
         } else {
             switch (item.type) {
                 case "HLS":
-                    castHlsStream(item.streamUrl, item.title, item.id, item.logoUrl);
+                    castHlsStream(item.streamUrl, item.name, item.id, item.logoUrl);
                     break;
 
                 case "Filmon":
-                    castFilmonStream(item.streamUrl, item.title, item.id, item.logoUrl);
+                    castFilmonStream(item.streamUrl, item.name, item.id, item.logoUrl);
                     break;
 
                 case "Youtube":
@@ -350,5 +352,72 @@ public class CastController {
             byte[] lvl = {'*', 10, (byte) rate};
             remoteLink.send(lvl);    // byte 10 is used as seek command header
         }
+    }
+
+    public void castPressed() {             // the remote button: choose or control a device
+        showDeviceDialog();
+    }
+
+    public void resume() {                  // activity resumed: look for devices
+        startDiscovery();
+    }
+
+    public void pause() {                   // activity paused: stop looking
+        stopDiscovery();
+    }
+
+    public void updateStatus() {            // ask the connected device for its status
+        if ("cast".equals(connectionType)) {
+            refreshCastStatus();
+        } else {
+            sendSubscribeSignal();          // a link device answers with what it plays
+        }
+    }
+
+    public void sendCommand(String action, int value) {
+        if ("cast".equals(connectionType)) {
+            if (action.equals("PAUSE")) {
+                castSession.c(mediaClient);
+            } else {
+                castSession.d(mediaClient);
+            }
+        } else {
+            sendPauseSignal();              // the link's pause signal toggles playback
+        }
+    }
+
+    public void togglePlayback() {
+        sendCommand(isPlaying ? "PAUSE" : "PLAY_PAUSE", 0);
+    }
+
+    public void stopPlayback() {
+        if ("cast".equals(connectionType)) {
+            sendCommand("PAUSE", 0);
+        } else {
+            sendStopSignal();
+        }
+    }
+
+    public void resumeCast() {              // the cast connection dropped: reconnect after a pause
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (connected) {
+                    reconnectCastDevice();
+                }
+            }
+        }, 3000);
+    }
+
+    public void resumeLocal() {             // the link dropped: reconnect after a pause
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (connected && remoteLink != null) {
+                    remoteLink.connect();
+                    sendSubscribeSignal();
+                }
+            }
+        }, 3000);
     }
 }

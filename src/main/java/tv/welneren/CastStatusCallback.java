@@ -13,7 +13,9 @@ class CastStatusCallback implements com.google.android.gms.cast.ai {
     public void a() {
 
         try {
+            controller.isPlaying = false;
             if (controller.castSession.a().b() == 2) {
+                controller.isPlaying = true;
             }
 
             Log.d("cast", "status updated");

@@ -27,7 +27,7 @@ class ChannelListFetchTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         HttpClient httpclient = new DefaultHttpClient();
-        String qUrl = "https://api.tvservice.example/channels";
+        String qUrl = ChannelQuery.serviceUrl + "/channels";
         if (ChannelQuery.beta) {
             qUrl = qUrl + "?beta=true";
             if (ChannelQuery.enableChannel != null) {
@@ -59,7 +59,7 @@ class ChannelListFetchTask extends AsyncTask<Void, Void, Void> {
                         node.getString("color"),
                         node.getString("type"));
                 if (node.has("guide_id")) {
-                    channel.guideId = node.getString("guide_id");
+                    channel.guide = node.getString("guide_id");
                 }
                 if (node.has("castable") && node.getBoolean("castable")) {
                     channel.castable = true;

@@ -13,13 +13,13 @@ class GuideLookupRunnable implements Runnable {
     public void run() {
         //  Task has timed out!
         Log.d("time", "out");
-        if (video.channels.get(video.pager.getCurrentItem() - 1).guideId == null) {
+        if (video.channels.get(video.pager.getCurrentItem() - 1).guide == null) {
             ProgramItem p = new ProgramItem(null, "There is no guide data available for this channel", "No Guide Data available", "There is no guide data available for this channel", null, null, 0, 1893456000);
             video.showProgramInfo(p);
         } else {
             int chan = video.currentChannel - 1;
             if (chan < 0) chan = 0;
-            video.guideManager.loadGuide(video.channels.get(chan).guideId);
+            video.guideManager.loadGuide(video.channels.get(chan).guide);
         }
     }
 }

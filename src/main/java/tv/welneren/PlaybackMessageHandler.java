@@ -16,7 +16,7 @@ class PlaybackMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1001:
-                video.remoteController.setRange(0, (video.currentChannel - 1), msg.arg1);
+                video.remoteController.sendCommandTo(0, (video.currentChannel - 1), msg.arg1);
                 break;
             case 1002:
                 video.nextChannel();

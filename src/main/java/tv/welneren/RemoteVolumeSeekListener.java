@@ -13,10 +13,10 @@ class RemoteVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int volume = progress * 15;
         if (volume > 100) volume = 100;
-        if (video.castController.mode.equals("cast")) {
+        if (video.castController.connectionType.equals("cast")) {
             video.castController.setCastVolume(volume);
         } else {
-            video.castController.setLocalVolume(volume);
+            video.castController.sendSeekSignal(volume);
         }
     }
 

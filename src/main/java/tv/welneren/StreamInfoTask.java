@@ -31,6 +31,8 @@ import org.json.JSONObject;
  *
  */
 class StreamInfoTask extends AsyncTask<Void, Void, Void> {
+    // address of the Filmon service
+    static String filmonUrl = "http://www.filmon.com";
     final CastController owner;
     final String channelId;
     final String title;
@@ -47,7 +49,7 @@ class StreamInfoTask extends AsyncTask<Void, Void, Void> {
 
     protected Void fetchStreams(Void... voids){
         HttpClient client = new DefaultHttpClient();
-        HttpGet request = new HttpGet("http://www.filmon.com/tv/htmlmain");
+        HttpGet request = new HttpGet(filmonUrl + "/tv/htmlmain");
         try {
             //get Cookie
             HttpResponse response = client.execute(request);
@@ -61,7 +63,7 @@ class StreamInfoTask extends AsyncTask<Void, Void, Void> {
             }
             //make ajax call
             client = new DefaultHttpClient();
-            HttpPost updatePost = new HttpPost("http://www.filmon.com/ajax/getChannelInfo");
+            HttpPost updatePost = new HttpPost(filmonUrl + "/ajax/getChannelInfo");
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             nameValuePairs.add(new BasicNameValuePair("quality", "low"));
             nameValuePairs.add(new BasicNameValuePair("channel_id", channelId));

@@ -67,7 +67,7 @@ public class Video extends FragmentActivity {
 	private View decorView;
 	Boolean tablet = false;
     ChannelQuery guideManager;
-	ArrayList channels;
+	ArrayList<Channel> channels;
 	private Boolean configLoaded = false;
 	ImageButton remoteButton;
 	ImageButton remoteButtonBlack;
@@ -83,9 +83,10 @@ public class Video extends FragmentActivity {
     public Boolean television = false;
 	Boolean autoRotate = true;
 	private Boolean skipResume = false;
-    ArrayList showcases = new ArrayList();
+    ArrayList<CastQueueItem> showcases = new ArrayList<CastQueueItem>();
     Boolean showcaseShown = false;
     CastQueueItem currentShowcase = null;
+    com.a.a.a.v activeShowcase = null;
     private Boolean panelExpanded = true;
     MediaSession mediaSession;
     DeviceManager remoteController;
@@ -359,7 +360,7 @@ public class Video extends FragmentActivity {
 
         checkDogfoodApp();
         if (television == true) {
-        	castHandler = new RemoteConnectionHandler(this, Looper.getMainLooper());
+        	castHandler = new PlaybackMessageHandler(this, Looper.getMainLooper());
             remoteUiHandler = new Handler(Looper.getMainLooper());
             sessionHandler = new Handler(Looper.getMainLooper());
         	remoteController = new DeviceManager(this, castHandler);
@@ -515,7 +516,7 @@ public class Video extends FragmentActivity {
                     .setContentTitle(title)
                     .setContentText(caption)
                     .setStyle(R.style.showcaseTheme)
-                    .setShowcaseEventListener(new ShowcaseQueueListener(this));
+                    .setShowcaseEventListener(new CastQueueListener(this));
             SharedPreferences.Editor editor = tips.edit();
             editor.putBoolean(cookie, true);
             editor.commit();
@@ -813,7 +814,7 @@ public class Video extends FragmentActivity {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         });
-        pager.setOnPageChangeListener(new ChannelPageChangeListener(this, channelBar, fullscreenButtonBottom, fullscreenButtonTop));
+        pager.setOnPageChangeListener(new ChannelPagerListener(this, channelBar, fullscreenButtonBottom, fullscreenButtonTop));
     	pager.setAdapter(pagerAdapter);
 
         if (startChannel > -1) {
@@ -826,7 +827,7 @@ public class Video extends FragmentActivity {
             resetHideTimer();
             playCurrentChannel();
         } else {
-            showTip("channel_list_tip", getResources().getString(R.string.channel_list_tip_title), getResources().getString(R.string.channel_list_tip), new ChannelListTipTarget(this, image));
+            showTip("channel_list_tip", getResources().getString(R.string.channel_list_tip_title), getResources().getString(R.string.channel_list_tip), new ButtonContainerPointProvider(this, image));
         }
     }
     
@@ -1118,7 +1119,7 @@ public class Video extends FragmentActivity {
         }
 	}
 	private Handler createUiHandler() {
-        return new CastMessageHandler(this, Looper.getMainLooper());
+        return new VideoMessageHandler(this, Looper.getMainLooper());
     }
     final void reportChannelViewed() {
         if ((currentChannel > -1) && (playerController.channelStartTime != null)) {
@@ -1135,7 +1136,7 @@ public class Video extends FragmentActivity {
         }
     }
 
-    private void showProgramInfo(ProgramItem infoItem) {
+    void showProgramInfo(ProgramItem infoItem) {
         this.currentProgram = infoItem;
         programHandler.removeCallbacksAndMessages(null);
         if (tablet == true) {
@@ -1262,7 +1263,7 @@ public class Video extends FragmentActivity {
             display.getSize(size);
             SizeAnimation animator = new SizeAnimation(lp.width, lp.height, size.x, size.y, playerController, mediaPlayerContainer);
             animator.setDuration(300);
-            animator.setAnimationListener(new ExpandAnimationListener(this));
+            animator.setAnimationListener(new ShowRemoteAnimationListener(this));
             Animation slide = AnimationUtils.loadAnimation(this, R.anim.slide_pannel_out);
             final SlidingUpPanelLayout control = (SlidingUpPanelLayout) findViewById(R.id.control_slider);
             slide.setAnimationListener(new Animation.AnimationListener() {

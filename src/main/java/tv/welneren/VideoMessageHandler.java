@@ -52,7 +52,7 @@ class VideoMessageHandler extends Handler {
                 //
                 //  Resume playback
                 //
-                if (video.castController.mode.equals("cast")) {
+                if (video.castController.connectionType.equals("cast")) {
                     video.castController.resumeCast();
                 } else {
                     video.castController.resumeLocal();
@@ -101,7 +101,7 @@ class VideoMessageHandler extends Handler {
                 // Cast the current channel
                 if (video.currentChannel > -1) {
                     Log.d("Cast", "Casting Channel: " + video.currentChannel);
-                    video.castController.castChannel(video.channels.get(video.currentChannel - 1));
+                    video.castController.playChannel(video.channels.get(video.currentChannel - 1));
                 }
                 break;
             case 404:

@@ -8,9 +8,135 @@
 package tv.welneren;
 
 public final class R {
+    public static final class anim {
+        public static final int fade_in_remote_ui=0x7f040000;
+        public static final int fade_out_remote_ui=0x7f040001;
+        public static final int slide_pannel_in=0x7f040002;
+        public static final int slide_pannel_out=0x7f040003;
+    }
     public static final class attr {
     }
+    public static final class bool {
+        public static final int tablet=0x7f060000;
+        public static final int television=0x7f060001;
+    }
+    public static final class dimen {
+        public static final int card_desc_padding=0x7f070003;
+        public static final int card_elevation_selected=0x7f070004;
+        public static final int card_margin_selected=0x7f070005;
+        public static final int guide_header_height=0x7f070006;
+        public static final int item_image_default=0x7f070002;
+        public static final int sidebar_width=0x7f070000;
+        public static final int thumbsize=0x7f070001;
+    }
+    public static final class drawable {
+        public static final int android=0x7f020000;
+        public static final int apple=0x7f020001;
+        public static final int google_cast=0x7f020002;
+        public static final int ic_cast_dark=0x7f020003;
+        public static final int ic_cast_light=0x7f020004;
+        public static final int ic_cast_off_light=0x7f020005;
+        public static final int ic_media_route_off_mono_dark=0x7f020006;
+        public static final int placeholder=0x7f020007;
+        public static final int windows=0x7f020008;
+    }
+    public static final class id {
+        public static final int card=0x7f09001d;
+        public static final int ch_down=0x7f09003a;
+        public static final int ch_down_tablet=0x7f090005;
+        public static final int ch_up=0x7f09003c;
+        public static final int ch_up_tablet=0x7f090007;
+        public static final int channel_bar=0x7f09000e;
+        public static final int channel_grid=0x7f090024;
+        public static final int close_chevron=0x7f090036;
+        public static final int control_interface_tablet=0x7f090003;
+        public static final int control_slider=0x7f090000;
+        public static final int controller_channel=0x7f090034;
+        public static final int controller_image=0x7f090037;
+        public static final int controller_playing=0x7f090035;
+        public static final int controller_playing_desc=0x7f090039;
+        public static final int controller_playing_ep=0x7f090038;
+        public static final int device_channel_logo=0x7f090033;
+        public static final int device_name=0x7f090027;
+        public static final int device_playing=0x7f090028;
+        public static final int dismiss=0x7f090025;
+        public static final int dogfood=0x7f09001a;
+        public static final int fullscreen_action=0x7f090012;
+        public static final int fullscreen_action_black=0x7f090013;
+        public static final int fullscreen_button_container=0x7f090011;
+        public static final int guide_header=0x7f09002a;
+        public static final int guide_list=0x7f090029;
+        public static final int guide_playing=0x7f09002b;
+        public static final int guide_progress=0x7f09002c;
+        public static final int headerText=0x7f09001c;
+        public static final int image=0x7f09001b;
+        public static final int imageContainer=0x7f090014;
+        public static final int imageRipple=0x7f090032;
+        public static final int itemTime=0x7f090020;
+        public static final int item_desc=0x7f090023;
+        public static final int item_image=0x7f09001f;
+        public static final int item_subtitle=0x7f090022;
+        public static final int item_title=0x7f090021;
+        public static final int left_action=0x7f09000f;
+        public static final int left_action_black=0x7f090010;
+        public static final int loading=0x7f09002d;
+        public static final int loadingprog=0x7f09002e;
+        public static final int pager=0x7f090002;
+        public static final int platform_icon=0x7f090026;
+        public static final int playback_info=0x7f090008;
+        public static final int playing_description=0x7f09000d;
+        public static final int playing_logo_mda=0x7f090009;
+        public static final int playing_subtitle=0x7f09000c;
+        public static final int playing_time=0x7f09000a;
+        public static final int playing_title=0x7f09000b;
+        public static final int prog_image=0x7f090004;
+        public static final int remote_button=0x7f090018;
+        public static final int remote_button_black=0x7f090019;
+        public static final int remote_button_container=0x7f090017;
+        public static final int remote_ui_logo=0x7f090030;
+        public static final int remote_ui_title=0x7f090031;
+        public static final int remoteui=0x7f09002f;
+        public static final int right_action=0x7f090015;
+        public static final int right_action_black=0x7f090016;
+        public static final int ripple=0x7f09001e;
+        public static final int toast_vol_slider=0x7f09003d;
+        public static final int videoPlayback=0x7f090001;
+        public static final int volume=0x7f09003b;
+        public static final int volume_tablet=0x7f090006;
+    }
+    public static final class layout {
+        public static final int activity_guide=0x7f030000;
+        public static final int channel_bar=0x7f030001;
+        public static final int channel_grid_item=0x7f030002;
+        public static final int channel_guide_header=0x7f030003;
+        public static final int channel_guide_item=0x7f030004;
+        public static final int channel_popup=0x7f030005;
+        public static final int chromecast_popup=0x7f030006;
+        public static final int device_list_item=0x7f030007;
+        public static final int fragment_guide=0x7f030008;
+        public static final int overlays=0x7f030009;
+        public static final int remote_panel=0x7f03000a;
+        public static final int volume_toast=0x7f03000b;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f050000;
+        public static final int channel_list_tip=0x7f050007;
+        public static final int channel_list_tip_title=0x7f050006;
+        public static final int chromecast_info=0x7f050005;
+        public static final int chromecast_info_title=0x7f050004;
+        public static final int dismiss=0x7f050003;
+        public static final int fullscreen_tip=0x7f050009;
+        public static final int fullscreen_tip_title=0x7f050008;
+        public static final int loading_channels=0x7f050001;
+        public static final int now_playing=0x7f050002;
+        public static final int remote_close_tip=0x7f05000f;
+        public static final int remote_close_tip_title=0x7f05000e;
+        public static final int remote_control_tip=0x7f05000b;
+        public static final int remote_control_tip_title=0x7f05000a;
+        public static final int remote_open_tip=0x7f05000d;
+        public static final int remote_open_tip_title=0x7f05000c;
+    }
+    public static final class style {
+        public static final int showcaseTheme=0x7f080000;
     }
 }

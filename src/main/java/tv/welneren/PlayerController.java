@@ -1,0 +1,103 @@
+package tv.welneren;
+
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import java.util.Date;
+
+/**
+ * Player Controller.
+ * Plays a channel's stream in the video view of the player container
+ * and sizes the container for the orientation.
+ *
+ */
+class PlayerController {
+    final Video video;
+    final FrameLayout container;
+    final VideoView videoView;
+    final MediaController controls;
+    boolean landscape = false;
+    Date channelStartTime = null;
+    private boolean playing = false;
+
+    PlayerController(Video video, Bundle savedInstanceState) {
+        this.video = video;
+        container = (FrameLayout) video.findViewById(R.id.videoPlayback);
+        videoView = new VideoView(video);
+        container.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        controls = new MediaController(video);
+        controls.setAnchorView(container);
+        videoView.setMediaController(controls);
+    }
+
+    void loadChannel(Channel channel) {
+        videoView.setVideoURI(Uri.parse(channel.streamUrl));
+        videoView.start();
+        playing = true;
+        channelStartTime = new Date();
+    }
+
+    void stop() {
+        videoView.stopPlayback();
+        playing = false;
+        channelStartTime = null;
+    }
+
+    void pause() {
+        videoView.pause();
+        playing = false;
+    }
+
+    // back from a pause: the time watched counts from now
+    void resume() {
+        if (channelStartTime != null) {
+            videoView.start();
+            playing = true;
+            channelStartTime = new Date();
+        }
+    }
+
+    // playback moves to a remote device
+    void resetPlayer() {
+        stop();
+        videoView.setVideoURI(null);
+    }
+
+    boolean isPlaying() {
+        return playing;
+    }
+
+    boolean isFullscreen() {
+        Point size = new Point();
+        video.getWindowManager().getDefaultDisplay().getSize(size);
+        return (landscape && !video.tablet) || container.getLayoutParams().height >= size.y;
+    }
+
+    void setControlsShown(boolean shown) {
+        if (shown) {
+            controls.show();
+        } else {
+            controls.hide();
+        }
+    }
+
+    // portrait: 16:9 of the width; landscape or fullscreen: the whole screen
+    void refreshLayout() {
+        ViewGroup.LayoutParams lp = container.getLayoutParams();
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        if (isFullscreen()) {
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else {
+            Point size = new Point();
+            video.getWindowManager().getDefaultDisplay().getSize(size);
+            lp.height = (size.x - video.getResources().getDimensionPixelSize(R.dimen.sidebar_width)) / 16 * 9;
+        }
+        container.setLayoutParams(lp);
+    }
+}

@@ -1,0 +1,53 @@
+package tv.welneren;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Image target for the TV's media session: hands the channel, the programme
+ * and the loaded artwork to Video's handler (message 999).
+ *
+ */
+class SessionArtworkTarget implements com.c.a.bg {
+    final Video video;
+    final String name;
+    final String caption;
+
+    SessionArtworkTarget(Video video, String name, String caption) {
+        this.video = video;
+        this.name = name;
+        this.caption = caption;
+    }
+
+    @Override
+    public void a(Bitmap bitmap) {
+        ByteArrayOutputStream art = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, art);
+        send(art.toByteArray());
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        send(null);
+    }
+
+    @Override
+    public void b(Drawable placeholder) {
+    }
+
+    private void send(byte[] art) {
+        Bundle bundle = new Bundle();
+        bundle.putString("channel", name);
+        bundle.putString("programme", caption);
+        if (art != null) {
+            bundle.putByteArray("art", art);
+        }
+        Message msg = video.uiHandler.obtainMessage(999);
+        msg.setData(bundle);
+        video.uiHandler.sendMessage(msg);
+    }
+}

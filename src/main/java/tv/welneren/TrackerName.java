@@ -1,0 +1,5 @@
+package tv.welneren;
+
+public enum TrackerName {
+    APP_TRACKER
+}

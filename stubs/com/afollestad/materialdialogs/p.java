@@ -1,0 +1,6 @@
+// Stand-in for the material dialogs button callback (obfuscated name).
+package com.afollestad.materialdialogs;
+
+public interface p {
+    void c(d dialog);  // positive button pressed
+}

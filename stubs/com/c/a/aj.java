@@ -1,0 +1,18 @@
+// Stand-in for the image loader's builder (obfuscated name); shares Picasso's singleton.
+package com.c.a;
+
+import android.content.Context;
+
+import com.squareup.picasso.Picasso;
+
+public class aj {
+    private final Context context;
+
+    public aj(Context context) {
+        this.context = context;
+    }
+
+    public ah a() {
+        return new ah(Picasso.with(context));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the image loader's load callback (obfuscated name).
+package com.c.a;
+
+public interface m {
+    void a();  // success
+
+    void b();  // error
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play Services' ConnectionResult: why a connection attempt failed.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

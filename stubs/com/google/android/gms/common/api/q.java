@@ -1,0 +1,10 @@
+// Stand-in for Play Services' GoogleApiClient.ConnectionCallbacks (obfuscated name common.api.q).
+package com.google.android.gms.common.api;
+
+import android.os.Bundle;
+
+public interface q {
+    void a(Bundle connectionHint);
+
+    void a(int cause);
+}

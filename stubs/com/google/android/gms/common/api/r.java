@@ -1,0 +1,8 @@
+// Stand-in for Play Services' GoogleApiClient.OnConnectionFailedListener (obfuscated name common.api.r).
+package com.google.android.gms.common.api;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public interface r {
+    void a(ConnectionResult result);
+}
