@@ -56,6 +56,7 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         Bundle args = new Bundle();
         args.putString("channel_id", channel.id);
         args.putInt("channel_color", channel.color);
+        args.putInt("position", position);
         GuideFragment page = new GuideFragment();
         page.setArguments(args);
         page.logoView = getImageView(position);

@@ -40,6 +40,7 @@ public class GuideFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
         view.setBackgroundColor(getArguments().getInt("channel_color"));
         headerView = view.findViewById(R.id.guide_header);
+        headerView.setBackgroundColor(getArguments().getInt("channel_color"));
         playingView = (TextView) view.findViewById(R.id.guide_playing);
         progressBar = (ProgressBar) view.findViewById(R.id.guide_progress);
         // the logo view is the pager adapter's, kept when the page is made again
@@ -64,6 +65,9 @@ public class GuideFragment extends Fragment {
         list.setOnScrollListener(new GuideScrollListener(this, -headerSize, -headerSize, progressBar));
         list.setOnItemClickListener(new GuideItemClickListener(this));
 
+        if (((Video) getActivity()).currentChannel == getArguments().getInt("position")) {
+            play();         // the page is made after its channel started
+        }
         channelLoader = new ChannelQuery(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

@@ -76,7 +76,7 @@ class PlayerController {
     boolean isFullscreen() {
         Point size = new Point();
         video.getWindowManager().getDefaultDisplay().getSize(size);
-        return (landscape && !video.tablet) || container.getLayoutParams().height >= size.y;
+        return (landscape && !video.tablet && !video.television) || container.getLayoutParams().height >= size.y;
     }
 
     void setControlsShown(boolean shown) {
