@@ -33,6 +33,7 @@ class PlayerController {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         controls = new MediaController(video);
         controls.setAnchorView(container);
+        controls.setMediaPlayer(videoView);
         videoView.setMediaController(controls);
     }
 

@@ -331,7 +331,7 @@ public class Video extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP && television == true) {
                     mediaSession.setActive(true);
                 }
 				expandPlayer();
@@ -342,7 +342,7 @@ public class Video extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP && television == true) {
                     mediaSession.setActive(true);
                 }
 				expandPlayer();

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,11 +58,26 @@ abstract class AppHarness {
     }
 
     Video start(String qualifiers) {
+        stopSearching();
         RuntimeEnvironment.setQualifiers(qualifiers);
         controller = Robolectric.buildActivity(Video.class).setup();
         video = controller.get();
         until(() -> video.channels != null && video.pagerAdapter.getPage(video.pager) != null);
         return video;
+    }
+
+    // the cast network outlives a test: its activities stop looking for devices
+    @After
+    public void stopSearching() {
+        if (video != null) {
+            video.castController.pause();
+        }
+    }
+
+    void press(int keyCode) {
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle();
     }
 
     // back from a popup the activity opened
@@ -108,6 +126,23 @@ abstract class AppHarness {
 
     int visibility(int id) {
         return video.findViewById(id).getVisibility();
+    }
+
+    // whether a text is on screen in this view
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    View logo(int position) {
+        return video.pagerAdapter.getImageView(position);
     }
 
     GuideFragment page() {
