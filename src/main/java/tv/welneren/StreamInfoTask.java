@@ -56,7 +56,7 @@ class StreamInfoTask extends AsyncTask<Void, Void, Void> {
             Header[] respHeaders = response.getAllHeaders();
             String cook = "";
             for (int i=0;i<respHeaders.length;i++) {
-                if (respHeaders[i].getName().equals("Set-Cookie")) {
+                if (respHeaders[i].getName().equalsIgnoreCase("Set-Cookie")) {
                     if (cook.length() > 0) {cook += "; ";}
                     cook += respHeaders[i].getValue();
                 }
