@@ -1,4 +1,4 @@
-// Stand-in for the material dialog (obfuscated name): wraps an android.app.AlertDialog.
+// Stand-in for the material dialog: wraps an android.app.AlertDialog.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;

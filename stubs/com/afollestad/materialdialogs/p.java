@@ -1,4 +1,4 @@
-// Stand-in for the material dialogs button callback (obfuscated name).
+// Stand-in for the material dialogs button callback.
 package com.afollestad.materialdialogs;
 
 public interface p {

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MaterialRippleLayout extends FrameLayout {
-    public MaterialRippleLayout(Context context) {
-        super(context);
-    }
-
     public MaterialRippleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the image loader (obfuscated name): hands on to Picasso.
+// Stand-in for the image loader: hands on to Picasso.
 package com.c.a;
 
 import android.content.Context;
@@ -7,16 +7,14 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 public class ah {
-    private static ah shared;
-    final Picasso picasso;
+    private final Picasso picasso;
 
-    ah(Picasso picasso) {
-        this.picasso = picasso;
+    ah(Context context) {
+        picasso = Picasso.with(context);
     }
 
-    public static synchronized ah a(Context context) {
-        if (shared == null) shared = new ah(Picasso.with(context));
-        return shared;
+    public static ah a(Context context) {
+        return new ah(context);
     }
 
     // an empty url is treated as null: Picasso then only shows the placeholder
@@ -25,7 +23,6 @@ public class ah {
         return new ba(picasso.load(missing ? null : url), missing);
     }
 
-    // cancel the view's request
     public void a(ImageView view) {
         picasso.cancelRequest(view);
     }

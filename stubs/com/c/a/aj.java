@@ -1,9 +1,7 @@
-// Stand-in for the image loader's builder (obfuscated name); shares Picasso's singleton.
+// Stand-in for the image loader's builder; shares Picasso's singleton.
 package com.c.a;
 
 import android.content.Context;
-
-import com.squareup.picasso.Picasso;
 
 public class aj {
     private final Context context;
@@ -13,6 +11,6 @@ public class aj {
     }
 
     public ah a() {
-        return new ah(Picasso.with(context));
+        return new ah(context);
     }
 }

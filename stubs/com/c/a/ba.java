@@ -1,4 +1,4 @@
-// Stand-in for the image loader's request (obfuscated name): hands on to Picasso's RequestCreator.
+// Stand-in for the image loader's request: hands on to Picasso's RequestCreator.
 package com.c.a;
 
 import android.graphics.Bitmap;
@@ -10,12 +10,12 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ba {
-    // Picasso holds targets weakly: keep each bg's adapter here until it has answered
-    private static final Map<bg, Target> PENDING = new IdentityHashMap<bg, Target>();
+    // Picasso holds targets weakly: keep each one here until it has answered
+    private static final Set<Target> PENDING = new HashSet<>();
 
     private final RequestCreator creator;
     private final boolean missing;
@@ -44,8 +44,8 @@ public class ba {
         creator.into(view);
     }
 
-    public void a(ImageView view, final m callback) {
-        creator.into(view, callback == null ? null : new Callback() {
+    public void a(ImageView view, m callback) {
+        creator.into(view, new Callback() {
             @Override
             public void onSuccess() {
                 callback.a();
@@ -58,30 +58,27 @@ public class ba {
         });
     }
 
-    public void a(final bg target) {
-        Target adapter = PENDING.get(target);
-        if (adapter == null) {
-            adapter = new Target() {
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    PENDING.remove(target);
-                    target.a(bitmap);
-                }
+    public void a(bg target) {
+        Target adapter = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING.remove(this);
+                target.a(bitmap);
+            }
 
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                    PENDING.remove(target);
-                    target.a(errorDrawable);
-                }
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+                PENDING.remove(this);
+                target.a(errorDrawable);
+            }
 
-                @Override
-                public void onPrepareLoad(Drawable placeholder) {
-                    target.b(placeholder);
-                }
-            };
-        }
-        PENDING.put(target, adapter);
+            @Override
+            public void onPrepareLoad(Drawable placeholder) {
+                target.b(placeholder);
+            }
+        };
+        PENDING.add(adapter);
         creator.into(adapter);
-        if (missing) PENDING.remove(target);  // no url: Picasso only prepares, no answer follows
+        if (missing) PENDING.remove(adapter);  // no url: Picasso only prepares, no answer follows
     }
 }

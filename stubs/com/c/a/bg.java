@@ -1,13 +1,13 @@
-// Stand-in for the image loader's target interface (obfuscated name).
+// Stand-in for the image loader's target interface.
 package com.c.a;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 public interface bg {
-    void a(Bitmap bitmap);           // loaded
+    void a(Bitmap bitmap);  // loaded
 
     void a(Drawable errorDrawable);  // failed
 
-    void b(Drawable placeholder);    // prepare
+    void b(Drawable placeholder);  // prepare
 }

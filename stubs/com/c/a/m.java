@@ -1,4 +1,4 @@
-// Stand-in for the image loader's load callback (obfuscated name).
+// Stand-in for the image loader's load callback.
 package com.c.a;
 
 public interface m {

@@ -1,4 +1,4 @@
-// Stand-in for the sticky list headers adapter interface (obfuscated name).
+// Stand-in for the sticky list headers adapter interface.
 package se.emilsjolander.stickylistheaders;
 
 import android.view.View;
@@ -8,5 +8,5 @@ import android.widget.ListAdapter;
 public interface j extends ListAdapter {
     View b(int position, View convertView, ViewGroup parent);  // header view
 
-    long a(int position);                                     // header id
+    long a(int position);  // header id
 }

@@ -2,10 +2,7 @@ package tv.welneren;
 
 import android.app.Activity;
 
-/**
- * A queued tip: shown over the activity when its turn comes.
- *
- */
+// a queued tip, shown over the activity when its turn comes
 class CastQueueItem {
     final Activity activity;
     final Video video;

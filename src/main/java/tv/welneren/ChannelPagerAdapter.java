@@ -12,12 +12,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-/**
- * Channel Pager Adapter.
- * One guide page per channel. Position p shows channel p - 1; positions 0 and
- * size + 1 are copies of the last and the first channel, so the pager wraps around.
- *
- */
+// one guide page a channel; positions 0 and size + 1 repeat the last and the first channel, so the pager wraps
 class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     final Video video;
     final ArrayList<Channel> channels;

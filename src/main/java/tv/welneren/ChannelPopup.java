@@ -8,12 +8,7 @@ import android.widget.GridView;
 
 import java.util.ArrayList;
 
-/**
- * Channel Popup.
- * A grid of the channel logos given in the "ch-logos" extra; the picked
- * channel's index is returned as the result code (-1 when none is picked).
- *
- */
+// a grid of the channel logos in the "ch-logos" extra; the result code is the picked index (-1: none)
 public class ChannelPopup extends Activity {
     com.c.a.ah imageLoader;
     Boolean smallScreen;

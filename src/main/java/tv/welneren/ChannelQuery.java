@@ -17,12 +17,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/**
- * Channel Query.
- * Loads the channel list, a channel's guide and the pages of a channel's
- * programme list from the TV service, and hands them to the handler.
- *
- */
+// loads the channel list, a channel's guide and pages of its programme list from the TV service
 public class ChannelQuery {
     // address of the TV service
     public static String serviceUrl = "https://api.tvservice.example";
@@ -30,17 +25,13 @@ public class ChannelQuery {
     public static String enableChannel = null;
 
     Handler handler;
-    private Context context;
-    private Video listener;
 
     public ChannelQuery(Handler handler, Context context) {
         this.handler = handler;
-        this.context = context;
     }
 
     // the activity that shows the channels: load the channel list for it (message 103)
     public void setListener(Video listener) {
-        this.listener = listener;
         new ChannelListFetchTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

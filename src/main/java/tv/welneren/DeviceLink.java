@@ -16,14 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Device Link.
- * The TV's side of the link protocol. A discoverer answers the phones' discovery
- * broadcasts with the TV's type, name and the channel it plays. A server accepts
- * phones and reports a subscribing phone (message 1001, obj = its id) and a channel
- * command (message 1004, obj = the channel index); send() writes to a phone.
- *
- */
+// the TV's side of the link. A discoverer answers discovery broadcasts with the TV's type, name and
+// channel; a server accepts phones, reports a subscribing phone (1001, obj = its id) and a channel
+// command (1004, obj = the index), and send() writes to a phone.
 public class DeviceLink {
     // the port of the link, for discovery datagrams and for connections
     public static int port = 4729;

@@ -17,12 +17,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 
-/**
- * Guide Fragment.
- * A channel's page: its logo (a tap plays or stops the channel) over the
- * channel's programme list, loaded a page at a time.
- *
- */
+// a channel's page: its logo (a tap plays or stops the channel) over its programme list, loaded a page at a time
 public class GuideFragment extends Fragment {
     View headerView;
     ImageView logoView;

@@ -4,10 +4,7 @@ import android.app.Application;
 
 import java.util.HashMap;
 
-/**
- * The application: keeps the analytics trackers.
- *
- */
+// the application: keeps the analytics trackers
 public class MediahhhAplication extends Application {
     private static final String PROPERTY_ID = "UA-WELNEREN-1";
     private final HashMap<TrackerName, com.google.android.gms.analytics.v> trackers = new HashMap<>();

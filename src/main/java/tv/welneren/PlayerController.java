@@ -10,12 +10,7 @@ import android.widget.VideoView;
 
 import java.util.Date;
 
-/**
- * Player Controller.
- * Plays a channel's stream in the video view of the player container
- * and sizes the container for the orientation.
- *
- */
+// plays a channel's stream in the player's video view and sizes the player for the orientation
 class PlayerController {
     final Video video;
     final FrameLayout container;

@@ -13,15 +13,10 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Remote Link.
- * The phone's side of the link protocol. Without an address it broadcasts
- * discovery datagrams and reports each TV that answers (message 200, obj =
- * {address, type, name, now playing}). With an address it connects to that TV,
- * sends it commands ('*', command[, value]) and reports each update the TV sends
- * ('+', state, value) as message state with arg1 = value; a lost connection is message 99.
- *
- */
+// the phone's side of the link. Without an address it broadcasts discovery datagrams and reports each TV
+// that answers (200, {address, type, name, now playing}); with one it connects, sends commands
+// ('*', command[, value]) and reports each update ('+', state, value) as message state, arg1 = value.
+// A lost connection is message 99.
 public class RemoteLink {
     // where discovery broadcasts go; null: the broadcast address of the Wi-Fi network
     public static String broadcastAddress = null;
@@ -48,11 +43,15 @@ public class RemoteLink {
                     if (address == null) {
                         discovery = new DatagramSocket();
                         discovery.setBroadcast(true);
-                        listen(false);
                     } else {
                         socket = new Socket(address, DeviceLink.port);
-                        listen(true);
                     }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            read();
+                        }
+                    }).start();
                 } catch (IOException e) {
                     Log.e("Link", "Could not connect", e);
                     lost();
@@ -61,43 +60,27 @@ public class RemoteLink {
         });
     }
 
-    private void listen(final boolean tv) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    if (tv) {
-                        readUpdates();
-                    } else {
-                        readAnswers();
+    // reads the answers of the TVs found, or the updates of the connected TV
+    private void read() {
+        try {
+            DataInputStream in = address == null ? null : new DataInputStream(socket.getInputStream());
+            byte[] buffer = new byte[1024];
+            while (true) {
+                if (in == null) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    discovery.receive(packet);
+                    String[] answer = new String(packet.getData(), 0, packet.getLength(), "UTF-8").split("\n", 3);
+                    if (answer.length == 3) {
+                        handler.sendMessage(handler.obtainMessage(200, new String[]{
+                                packet.getAddress().getHostAddress(), answer[0], answer[1], answer[2]}));
                     }
-                } catch (IOException e) {
-                    lost();
+                } else if (in.readByte() == '+') {
+                    int state = in.readUnsignedByte();
+                    handler.sendMessage(handler.obtainMessage(state, in.readByte(), 0));
                 }
             }
-        }).start();
-    }
-
-    private void readUpdates() throws IOException {
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        while (true) {
-            if (in.readByte() == '+') {
-                int state = in.readUnsignedByte();
-                handler.sendMessage(handler.obtainMessage(state, in.readByte(), 0));
-            }
-        }
-    }
-
-    private void readAnswers() throws IOException {
-        byte[] buffer = new byte[1024];
-        while (true) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            discovery.receive(packet);
-            String[] answer = new String(packet.getData(), 0, packet.getLength(), "UTF-8").split("\n", 3);
-            if (answer.length == 3) {
-                handler.sendMessage(handler.obtainMessage(200, new String[]{
-                        packet.getAddress().getHostAddress(), answer[0], answer[1], answer[2]}));
-            }
+        } catch (IOException e) {
+            lost();
         }
     }
 

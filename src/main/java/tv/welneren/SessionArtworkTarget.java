@@ -7,11 +7,7 @@ import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * Image target for the TV's media session: hands the channel, the programme
- * and the loaded artwork to Video's handler (message 999).
- *
- */
+// hands the channel, the programme and the loaded artwork to Video's handler for the TV's media session (999)
 class SessionArtworkTarget implements com.c.a.bg {
     final Video video;
     final String name;

@@ -3,11 +3,7 @@ package tv.welneren;
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Info Popup.
- * Shows the layout passed in the "layout" extra until its dismiss button is pressed.
- *
- */
+// shows the layout given in the "layout" extra until its dismiss button is pressed
 public class infoPopup extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

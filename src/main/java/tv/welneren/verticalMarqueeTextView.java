@@ -5,10 +5,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * TextView whose text scrolls up slowly while it is on screen (MarqueeTask).
- *
- */
+// a TextView whose text scrolls up slowly while it is on screen (MarqueeTask)
 public class verticalMarqueeTextView extends TextView {
     volatile boolean running = false;
     volatile boolean paused = false;

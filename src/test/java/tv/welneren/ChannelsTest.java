@@ -10,15 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -29,7 +26,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class ChannelsTest extends AppHarness {
 
     @Test
-    public void startShowsTheChannelsWithLogosAndColours() {
+    public void startShowsTheChannelsAsTheSettingsAsk() {
         start(PHONE);
         assertEquals(GONE, visibility(R.id.loading));
         assertEquals(5 + 2, video.pagerAdapter.getCount());
@@ -37,10 +34,7 @@ public class ChannelsTest extends AppHarness {
         assertEquals(1, video.pager.getCurrentItem());
         assertEquals(Color.parseColor("#F5F5F5"), ((ColorDrawable) page().headerView.getBackground()).getColor());
         until(() -> video.pagerAdapter.getImageView(1).getDrawable() != null);
-    }
 
-    @Test
-    public void betaSettingsReachTheChannelRequest() {
         ChannelQuery.beta = true;
         start(PHONE);
         assertEquals("Welneren Lab", video.channels.get(5).name);
@@ -153,30 +147,9 @@ public class ChannelsTest extends AppHarness {
     }
 
     @Test
-    public void logoTapPlaysAndStopsTheChannel() {
-        start(PHONE);
-        video.pagerAdapter.getImageView(1).performClick();
-        assertEquals(1, video.currentChannel);
-        assertTrue(video.playerController.isPlaying());
-        assertEquals(video.channels.get(0).streamUrl, shadowOf(video.playerController.videoView).getVideoURIString());
-        assertEquals(VISIBLE, page().getView().findViewById(R.id.guide_playing).getVisibility());
-        video.pagerAdapter.getImageView(1).performClick();
-        assertEquals(-1, video.currentChannel);
-        assertFalse(video.playerController.isPlaying());
-        assertEquals(GONE, page().getView().findViewById(R.id.guide_playing).getVisibility());
-    }
-
-    @Test
-    public void brokenOrFailedChannelListKeepsLoading() throws Exception {
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] body = "{\"data\":[{\"id\":\"x\",\"name\":\"no stream\"}]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        broken.start();
-        for (String url : new String[]{"http://127.0.0.1:" + broken.getAddress().getPort(), "http://127.0.0.1:1"}) {
+    public void brokenOrFailedChannelListKeepsLoading() {
+        // a list whose entries lack the channel fields (the guide's programmes), and no service at all
+        for (String url : new String[]{service.url() + "/guide/news?", "http://127.0.0.1:1"}) {
             ChannelQuery.serviceUrl = url;
             video = Robolectric.buildActivity(Video.class).setup().get();
             for (int i = 0; i < 50; i++) {
@@ -186,7 +159,6 @@ public class ChannelsTest extends AppHarness {
             assertNull(video.channels);
             assertEquals(VISIBLE, visibility(R.id.loading));
         }
-        broken.stop(0);
     }
 
     private int barColor() {

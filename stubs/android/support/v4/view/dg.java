@@ -1,12 +1,12 @@
-// Stand-in for the support library's page-change listener (obfuscated name).
+// Stand-in for the support library's page-change listener.
 package android.support.v4.view;
 
 public interface dg extends ViewPager.OnPageChangeListener {
-    void a(int position, float offset, int offsetPixels);  // scrolled
+    void a(int position, float offset, int offsetPixels);
 
-    void a(int position);                                  // selected
+    void a(int position);
 
-    void b(int state);                                     // scroll state changed
+    void b(int state);
 
     @Override
     default void onPageScrolled(int position, float offset, int offsetPixels) {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's MediaRouter.RouteInfo (obfuscated name android.support.v7.d.ae):
+// Stand-in for the support library's MediaRouter.RouteInfo:
 // one route per Cast device on the network; the extras carry the device.
 package android.support.v7.d;
 
@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.cast.CastDevice;
 
 public final class ae {
-    public final CastDevice device;
+    private final CastDevice device;
 
     ae(CastDevice device) {
         this.device = device;

@@ -1,14 +1,7 @@
-// Stand-in for the support library's MediaRouteSelector (obfuscated name android.support.v7.d.o): the control categories asked for.
+// Stand-in for the support library's MediaRouteSelector: the router here ignores it.
 package android.support.v7.d;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class o {
-    public final List<String> categories;
-
-    o(List<String> categories) {
-        this.categories = Collections.unmodifiableList(new ArrayList<String>(categories));
+    o() {
     }
 }

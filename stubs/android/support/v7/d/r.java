@@ -1,4 +1,4 @@
-// Stand-in for the support library's MediaRouter (obfuscated name android.support.v7.d.r): one router per process
+// Stand-in for the support library's MediaRouter: one router per process
 // over a static "network" of Cast devices (used from the main thread); callbacks run on the main looper.
 package android.support.v7.d;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class r {
-    private static final Map<String, ae> network = new LinkedHashMap<String, ae>();
+    private static final Map<String, ae> network = new LinkedHashMap<>();
     private static final r instance = new r();
 
-    private final List<t> callbacks = new ArrayList<t>();
-    private ae selected;
+    private final List<t> callbacks = new ArrayList<>();
 
     public static r a(Context context) {
         return instance;
@@ -28,14 +28,14 @@ public final class r {
     public static void addDevice(CastDevice device) {
         ae route = new ae(device);
         network.put(device.id, route);
-        instance.tell('c', route);
+        instance.tell(callback -> callback.c(instance, route));
     }
 
     // Hook for runs and tests: a device leaves the network.
     public static void removeDevice(String id) {
         ae route = network.remove(id);
         if (route != null) {
-            instance.tell('d', route);
+            instance.tell(callback -> callback.d(instance, route));
         }
     }
 
@@ -44,57 +44,30 @@ public final class r {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
             for (ae route : network.values()) {
-                post(callback, 'c', route);
+                post(() -> callback.c(this, route));
             }
         }
     }
 
-    // remove a callback
     public void a(t callback) {
         callbacks.remove(callback);
     }
 
-    // select a route
+    // select a route; the app follows no selection, so none is kept or told
     public void a(ae route) {
-        if (selected != null && selected != route) {
-            tell('b', selected);
-        }
-        selected = route;
-        tell('a', route);
     }
 
     // unselect the selected route
     public void a(int reason) {
-        if (selected != null) {
-            tell('b', selected);
-            selected = null;
-        }
     }
 
-    public ae selectedRoute() {
-        return selected;
-    }
-
-    private void tell(char what, ae route) {
+    private void tell(Consumer<t> hook) {
         for (t callback : callbacks) {
-            post(callback, what, route);
+            post(() -> hook.accept(callback));
         }
     }
 
-    private void post(final t callback, final char what, final ae route) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (what == 'a') {
-                    callback.a(instance, route);
-                } else if (what == 'b') {
-                    callback.b(instance, route);
-                } else if (what == 'c') {
-                    callback.c(instance, route);
-                } else {
-                    callback.d(instance, route);
-                }
-            }
-        });
+    private static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the support library's MediaRouter.Callback (obfuscated name android.support.v7.d.t): empty hooks the app overrides.
+// Stand-in for the support library's MediaRouter.Callback: empty hooks the app overrides.
 package android.support.v7.d;
 
 public class t {
-    public t() {
-    }
-
     // route selected
     public void a(r router, ae route) {
     }

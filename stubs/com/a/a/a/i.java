@@ -1,4 +1,4 @@
-// Stand-in for the showcase library's event listener (obfuscated name).
+// Stand-in for the showcase library's event listener.
 package com.a.a.a;
 
 public interface i {

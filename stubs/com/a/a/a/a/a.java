@@ -1,4 +1,4 @@
-// Stand-in for the showcase library's target interface (obfuscated name).
+// Stand-in for the showcase library's target interface.
 package com.a.a.a.a;
 
 import android.graphics.Point;

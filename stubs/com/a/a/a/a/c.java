@@ -1,4 +1,4 @@
-// Stand-in for the showcase library's view target (obfuscated name): the centre of a view on screen.
+// Stand-in for the showcase library's view target: the centre of a view on screen.
 package com.a.a.a.a;
 
 import android.graphics.Point;

@@ -1,15 +1,11 @@
-// Stand-in for Google Analytics' HitBuilders.TimingBuilder (obfuscated name analytics.s).
+// Stand-in for Google Analytics' HitBuilders.TimingBuilder.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class s {
-    private final Map<String, String> hit = new HashMap<String, String>();
-
-    public s() {
-        hit.put("type", "timing");
-    }
+    private final Map<String, String> hit = new HashMap<>();
 
     public s b(String category) {
         hit.put("category", category);
@@ -27,6 +23,6 @@ public final class s {
     }
 
     public Map<String, String> a() {
-        return new HashMap<String, String>(hit);
+        return hit;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' Tracker (obfuscated name analytics.v): keeps every hit it is sent.
+// Stand-in for Google Analytics' Tracker: keeps a copy of every hit it is sent.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -8,30 +8,19 @@ import java.util.List;
 import java.util.Map;
 
 public final class v {
-    public final String trackingId;
-    public final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    public boolean cSetting;            // the flag the app turns on with c(boolean)
-    public String screenName;
+    public final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<>());
 
-    v(String trackingId) {
-        this.trackingId = trackingId;
+    v() {
     }
 
+    // settings (c: a flag, a: the screen name) that the hits here do not carry
     public void c(boolean on) {
-        cSetting = on;
     }
 
     public void a(String screenName) {
-        this.screenName = screenName;
     }
 
-    // send a hit
     public void a(Map<String, String> hit) {
-        Map<String, String> kept = new HashMap<String, String>(hit);
-        if (screenName != null && !kept.containsKey("screen")) {
-            kept.put("screen", screenName);
-        }
-        kept.put("tid", trackingId);
-        hits.add(kept);
+        hits.add(new HashMap<>(hit));
     }
 }

@@ -11,19 +11,17 @@ import java.util.Map;
 
 public final class CastDevice {
     private static final String KEY = "cast-device-id";
-    private static final Map<String, CastDevice> known = new HashMap<String, CastDevice>();
+    private static final Map<String, CastDevice> known = new HashMap<>();
 
     public final String id;
     public final String name;
     public boolean connected;
     public String launchedApp;
-    public String sessionId;
     public double volume = 1.0;
     public p media;
     public int playerState = 1;         // 1 idle, 2 playing, 3 paused
     public boolean refuseConnection;
-    j listener;                         // listener of the client connected to it
-    int launches;
+    j listener;                         // of the client connected to it; null when not connected
 
     public CastDevice(String id, String name) {
         this.id = id;
@@ -44,28 +42,16 @@ public final class CastDevice {
 
     // what the device shows: the title of what it plays, or that it is free
     public String description() {
-        if (media == null) {
-            return "Ready to cast";
-        }
-        String title = media.metadata == null ? null : media.metadata.a("com.google.android.gms.cast.metadata.TITLE");
-        return title != null ? title : media.contentId;
+        return media == null ? "Ready to cast" : media.metadata.a("com.google.android.gms.cast.metadata.TITLE");
     }
 
     // the device drops the connection; the connected listener is told
     public void drop() {
-        if (!connected) {
-            return;
-        }
+        j told = listener;
         connected = false;
-        final j told = listener;
         listener = null;
         if (told != null) {
-            u.post(new Runnable() {
-                @Override
-                public void run() {
-                    told.a(1);
-                }
-            });
+            u.post(() -> told.a(1));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's Cast entry point (obfuscated name cast.a): the API handle and the Cast API.
+// Stand-in for Google Cast's Cast entry point: the API handle and the Cast API.
 package com.google.android.gms.cast;
 
 public final class a {

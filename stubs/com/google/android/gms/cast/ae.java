@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's RemoteMediaPlayer.MediaChannelResult (obfuscated name cast.ae).
+// Stand-in for Google Cast's RemoteMediaPlayer.MediaChannelResult.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;

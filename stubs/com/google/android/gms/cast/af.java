@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's RemoteMediaPlayer.OnMetadataUpdatedListener (obfuscated name cast.af).
+// Stand-in for Google Cast's RemoteMediaPlayer.OnMetadataUpdatedListener.
 package com.google.android.gms.cast;
 
 public interface af {

@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's RemoteMediaPlayer.OnStatusUpdatedListener (obfuscated name cast.ai).
+// Stand-in for Google Cast's RemoteMediaPlayer.OnStatusUpdatedListener.
 package com.google.android.gms.cast;
 
 public interface ai {

@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's Cast.ApplicationConnectionResult (obfuscated name cast.c): what a launch gave.
+// Stand-in for Google Cast's Cast.ApplicationConnectionResult: what a launch gave.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
@@ -8,14 +8,12 @@ public final class c implements z {
     private final Status status;
     private final String appId;
     private final String appStatus;
-    private final String sessionId;
     private final boolean launched;
 
-    c(Status status, String appId, String appStatus, String sessionId, boolean launched) {
+    c(Status status, String appId, String appStatus, boolean launched) {
         this.status = status;
         this.appId = appId;
         this.appStatus = appStatus;
-        this.sessionId = sessionId;
         this.launched = launched;
     }
 
@@ -33,8 +31,9 @@ public final class c implements z {
         return appStatus;
     }
 
+    // session id: here the app id too
     public String c() {
-        return sessionId;
+        return appId;
     }
 
     public boolean d() {

@@ -1,13 +1,17 @@
-// Stand-in for Google Cast's Cast.CastOptions (obfuscated name cast.g): the device and listener a client connects with.
+// Stand-in for Google Cast's Cast.CastOptions: the device and listener a client connects with.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.c;
 import com.google.android.gms.common.api.n;
 
 public final class g implements c {
-    public final CastDevice device;
-    public final j listener;
+    static final Status SUCCESS = new Status(0);
+    static final Status FAILED = new Status(1);         // not connected
+
+    final CastDevice device;
+    final j listener;
 
     g(CastDevice device, j listener) {
         this.device = device;

@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's Cast.CastOptions (obfuscated name cast.h): makes the options builder.
+// Stand-in for Google Cast's Cast.CastOptions: makes the options builder.
 package com.google.android.gms.cast;
 
 public final class h {

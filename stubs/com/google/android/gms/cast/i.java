@@ -1,16 +1,14 @@
-// Stand-in for Google Cast's Cast.CastOptions.Builder (obfuscated name cast.i).
+// Stand-in for Google Cast's Cast.CastOptions.Builder.
 package com.google.android.gms.cast;
 
 public final class i {
-    private final CastDevice device;
-    private final j listener;
+    private final g options;
 
     i(CastDevice device, j listener) {
-        this.device = device;
-        this.listener = listener;
+        options = new g(device, listener);
     }
 
     public g a() {
-        return new g(device, listener);
+        return options;
     }
 }

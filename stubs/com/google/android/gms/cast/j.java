@@ -1,10 +1,7 @@
-// Stand-in for Google Cast's Cast.Listener (obfuscated name cast.j): empty hooks the app overrides.
+// Stand-in for Google Cast's Cast.Listener: empty hooks the app overrides.
 package com.google.android.gms.cast;
 
 public class j {
-    public j() {
-    }
-
     // application status changed
     public void a() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's CastMediaControlIntent (obfuscated name cast.n): the route category for a receiver app.
+// Stand-in for Google Cast's CastMediaControlIntent: the route category for a receiver app.
 package com.google.android.gms.cast;
 
 public final class n {

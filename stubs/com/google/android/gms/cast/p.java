@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's MediaInfo (obfuscated name cast.p): what to play.
+// Stand-in for Google Cast's MediaInfo: what to play.
 package com.google.android.gms.cast;
 
 public final class p {

@@ -1,4 +1,4 @@
-// Stand-in for Google Cast's MediaInfo.Builder (obfuscated name cast.q).
+// Stand-in for Google Cast's MediaInfo.Builder.
 package com.google.android.gms.cast;
 
 public final class q {

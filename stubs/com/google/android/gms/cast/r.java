@@ -1,20 +1,15 @@
-// Stand-in for Google Cast's MediaMetadata (obfuscated name cast.r): typed key/value text and images.
+// Stand-in for Google Cast's MediaMetadata: key/value text; type and images are not kept.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.images.WebImage;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class r {
-    public final int type;
-    public final Map<String, String> values = new HashMap<String, String>();
-    public final List<WebImage> images = new ArrayList<WebImage>();
+    private final Map<String, String> values = new HashMap<>();
 
     public r(int type) {
-        this.type = type;
     }
 
     public void a(String key, String value) {
@@ -22,7 +17,6 @@ public final class r {
     }
 
     public void a(WebImage image) {
-        images.add(image);
     }
 
     public String a(String key) {

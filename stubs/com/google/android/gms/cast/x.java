@@ -1,8 +1,8 @@
-// Stand-in for Google Cast's MediaStatus (obfuscated name cast.x): the player state last reported.
+// Stand-in for Google Cast's MediaStatus: the player state last reported.
 package com.google.android.gms.cast;
 
 public final class x {
-    public final int playerState;
+    private final int playerState;
 
     x(int playerState) {
         this.playerState = playerState;

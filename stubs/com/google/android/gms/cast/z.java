@@ -1,8 +1,7 @@
-// Stand-in for Google Cast's RemoteMediaPlayer (obfuscated name cast.z): drives the media on the device its
+// Stand-in for Google Cast's RemoteMediaPlayer: drives the media on the device its
 // client is connected to (once its channel is registered) and keeps the last status it got.
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.n;
 import com.google.android.gms.common.api.u;
 
@@ -11,9 +10,6 @@ public final class z {
     private af metadataListener;
     private x status;
     private p media;
-
-    public z() {
-    }
 
     public void a(ai listener) {
         statusListener = listener;
@@ -37,69 +33,49 @@ public final class z {
 
     // status requests
     public u<ae> a(n client) {
-        CastDevice device = device(client);
-        return device == null ? failed() : report(device, device.media != media);
+        return send(client, null, 0);
     }
 
     public u<ae> b(n client) {
         return a(client);
     }
 
-    // load media on the device
+    // load media
     public u<ae> a(n client, p info, boolean autoplay) {
-        CastDevice device = device(client);
-        if (device == null) {
-            return failed();
-        }
-        device.media = info;
-        device.playerState = autoplay ? 2 : 3;
-        return report(device, true);
+        return send(client, info, autoplay ? 2 : 3);
     }
 
     // pause
     public u<ae> c(n client) {
-        return setState(client, 3);
+        return send(client, null, 3);
     }
 
     // play
     public u<ae> d(n client) {
-        return setState(client, 2);
+        return send(client, null, 2);
     }
 
-    private u<ae> setState(n client, int state) {
-        CastDevice device = device(client);
-        if (device == null || device.media == null) {
-            return failed();
+    // load the media if given, set the player state if given (failing when there is no media), report the status
+    private u<ae> send(n client, p info, int state) {
+        CastDevice device = g.ready(client) && client.channels.get(c()) == this ? g.of(client).device : null;
+        if (device == null || info == null && state != 0 && device.media == null) {
+            return new u<>(new ae(g.FAILED));
         }
-        device.playerState = state;
-        return report(device, false);
-    }
-
-    private CastDevice device(n client) {
-        if (!g.ready(client) || client.channels.get(c()) != this) {
-            return null;
+        if (info != null) {
+            device.media = info;
         }
-        return g.of(client).device;
-    }
-
-    private u<ae> report(CastDevice device, final boolean mediaChanged) {
+        if (state != 0) {
+            device.playerState = state;
+        }
+        boolean mediaChanged = info != null || state == 0 && device.media != media;
         status = new x(device.playerState);
         media = device.media;
-        u.post(new Runnable() {
-            @Override
-            public void run() {
-                if (statusListener != null) {
-                    statusListener.a();
-                }
-                if (mediaChanged && metadataListener != null) {
-                    metadataListener.a();
-                }
+        u.post(() -> {
+            statusListener.a();
+            if (mediaChanged) {
+                metadataListener.a();
             }
         });
-        return new u<ae>(new ae(new Status(0, null)));
-    }
-
-    private static u<ae> failed() {
-        return new u<ae>(new ae(new Status(1, "not connected")));
+        return new u<>(new ae(g.SUCCESS));
     }
 }

@@ -2,10 +2,7 @@
 package com.google.android.gms.common;
 
 abstract class fk {
-    final byte[] bytes;
-
     fk(byte[] bytes) {
-        this.bytes = bytes;
     }
 
     protected abstract byte[] b();

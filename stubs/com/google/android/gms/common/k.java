@@ -4,9 +4,6 @@ package com.google.android.gms.common;
 import java.nio.charset.StandardCharsets;
 
 final class k {
-    private k() {
-    }
-
     static byte[] a(String text) {
         return text.getBytes(StandardCharsets.ISO_8859_1);
     }

@@ -2,12 +2,10 @@
 package com.google.android.gms.common.api;
 
 public final class Status {
-    public final int code;
-    public final String message;
+    private final int code;
 
-    public Status(int code, String message) {
+    public Status(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public boolean d() {

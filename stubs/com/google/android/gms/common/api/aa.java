@@ -1,4 +1,4 @@
-// Stand-in for Play Services' ResultCallback (obfuscated name common.api.aa).
+// Stand-in for Play Services' ResultCallback.
 package com.google.android.gms.common.api;
 
 public interface aa {

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' Api options (obfuscated name common.api.c): what a client connects to.
+// Stand-in for Play Services' Api options: what a client connects to.
 package com.google.android.gms.common.api;
 
 import com.google.android.gms.common.ConnectionResult;

@@ -1,21 +1,17 @@
-// Stand-in for Play Services' GoogleApiClient.Builder (obfuscated name common.api.o).
+// Stand-in for Play Services' GoogleApiClient.Builder.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 
 public final class o {
-    private final Context context;
-    private a api;
     private c options;
     private q callbacks;
     private r failed;
 
     public o(Context context) {
-        this.context = context;
     }
 
     public o a(a api, c options) {
-        this.api = api;
         this.options = options;
         return this;
     }
@@ -31,6 +27,6 @@ public final class o {
     }
 
     public n b() {
-        return new n(context, api, options, callbacks, failed);
+        return new n(options, callbacks, failed);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' GoogleApiClient.ConnectionCallbacks (obfuscated name common.api.q).
+// Stand-in for Play Services' GoogleApiClient.ConnectionCallbacks.
 package com.google.android.gms.common.api;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' GoogleApiClient.OnConnectionFailedListener (obfuscated name common.api.r).
+// Stand-in for Play Services' GoogleApiClient.OnConnectionFailedListener.
 package com.google.android.gms.common.api;
 
 import com.google.android.gms.common.ConnectionResult;

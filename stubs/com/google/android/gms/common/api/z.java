@@ -1,4 +1,4 @@
-// Stand-in for Play Services' Result (obfuscated name common.api.z).
+// Stand-in for Play Services' Result.
 package com.google.android.gms.common.api;
 
 public interface z {

@@ -4,8 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.d.r;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,12 +24,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
-public class CastTest extends AppHarness {
+public class RemoteControlTest extends AppHarness {
     final CastDevice chromecast = new CastDevice("chromecast-1", "Living Room");
+    final List<Message> phone = new ArrayList<>();
+    final List<Message> tv = new ArrayList<>();
 
     @After
     public void takeTheDeviceAway() {
@@ -44,14 +56,10 @@ public class CastTest extends AppHarness {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    void castTo(String name) {
+    // picks the one device found
+    void castTo() {
         until(() -> visibility(R.id.remote_button_container) == VISIBLE);
-        ListView devices = deviceDialog().getListView();
-        for (int i = 0; i < devices.getCount(); i++) {
-            if (((DeviceItem) devices.getItemAtPosition(i)).name.equals(name)) {
-                devices.performItemClick(null, i, i);
-            }
-        }
+        deviceDialog().getListView().performItemClick(null, 0, 0);
         idle();
     }
 
@@ -93,7 +101,7 @@ public class CastTest extends AppHarness {
     public void castsTheChannelAndTheDeviceSelectsItInThePanel() {
         r.addDevice(chromecast);
         searchFrom(2);
-        castTo("chromecast-1");
+        castTo();
         until(() -> chromecast.media != null);
         assertEquals(video.channels.get(1).streamUrl, chromecast.media.contentId);
         assertEquals("application/x-mpegurl", chromecast.media.contentType);
@@ -118,7 +126,7 @@ public class CastTest extends AppHarness {
     public void volumePlayPauseReconnectAndDisconnect() {
         r.addDevice(chromecast);
         searchFrom(1);
-        castTo("chromecast-1");
+        castTo();
         until(() -> video.castController.isPlaying);
 
         SeekBar volume = (SeekBar) video.findViewById(R.id.volume);
@@ -152,5 +160,107 @@ public class CastTest extends AppHarness {
         idle();
         assertFalse(chromecast.connected);
         assertEquals(-1, video.currentChannel);
+    }
+
+    Handler recording(final List<Message> messages) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        };
+    }
+
+    static Message last(List<Message> messages, int what) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).what == what) {
+                return messages.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tvAnswersDiscoveryAndKeepsPhonesUpToDate() {
+        start(TV);
+        RemoteLink search = new RemoteLink(video, recording(phone));
+        search.connect();
+        search.sendBroadcast("link_nm_remote".getBytes());
+        until(() -> last(phone, 200) != null);
+        assertArrayEquals(new String[]{"127.0.0.1", "android-tv", Build.MODEL, "Welneren 1"}, (String[]) last(phone, 200).obj);
+        search.disconnect();
+
+        RemoteLink link = new RemoteLink(video, recording(phone));
+        link.address = "127.0.0.1";
+        link.connect();
+        link.send(new byte[]{'*', 100});                // subscribe: the TV tells what it plays
+        until(() -> last(phone, 0) != null);
+        assertEquals(0, last(phone, 0).arg1);
+        assertEquals(1, video.remoteController.deviceIds.size());
+        link.send(new byte[]{'*', 4, 2});               // play the third channel
+        until(() -> video.currentChannel == 3);
+        until(() -> last(phone, 0).arg1 == 2);
+        video.playChannel(5);                           // changed on the TV: phones are told
+        until(() -> last(phone, 0).arg1 == 4);
+    }
+
+    @Test
+    public void phoneControlsTheTvOverTheLink() {
+        start(PHONE);
+        final DeviceManager[] manager = new DeviceManager[1];
+        manager[0] = new DeviceManager(video, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                tv.add(Message.obtain(msg));
+                if (msg.what == 1001) {
+                    manager[0].sendCommandTo(0, 2, msg.arg1);      // the TV plays the third channel
+                }
+            }
+        });
+        returnFromPopup();
+        castTo();
+        assertEquals("android-tv", video.castController.connectionType);
+        until(() -> text(R.id.controller_channel).equals("Music Box"));
+        assertEquals(3, video.pager.getCurrentItem());
+
+        // the phone picks channels; volume, pause and stop go down the same link
+        video.pager.setCurrentItem(2, false);
+        logo(2).performClick();
+        until(() -> last(tv, 1004) != null && (int) last(tv, 1004).obj == 1);
+        SeekBar volume = (SeekBar) video.findViewById(R.id.volume);
+        volume.setProgress(50);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        click(R.id.imageRipple);
+        video.castController.stopPlayback();
+        video.pager.setCurrentItem(4, false);
+        logo(4).performClick();
+        until(() -> (int) last(tv, 1004).obj == 3);
+    }
+
+    @Test
+    public void failedLinkIsTriedAgain() {
+        start(PHONE);
+        video.castController.connectLink("127.0.0.1", "android-tv");     // the TV isn't there yet
+        run(500);
+        new DeviceManager(video, recording(tv));
+        run(3000);
+        until(() -> last(tv, 1001) != null);
+    }
+
+    @Test
+    public void noBroadcastAddressWithoutWifiAndIpv4Checks() {
+        NetworkUtils utils = new NetworkUtils(RuntimeEnvironment.getApplication());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        try {
+            utils.getAddress(1);
+            fail();
+        } catch (NetworkException e) {
+            assertEquals(802, e.code);
+        }
+        assertTrue(utils.isValidIpv4(" 192.168.1.20 "));
+        assertFalse(utils.isValidIpv4("192.168.1.256"));
+        assertFalse(utils.isValidIpv4("192.168.1"));
     }
 }
