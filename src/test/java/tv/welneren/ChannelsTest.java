@@ -84,15 +84,18 @@ public class ChannelsTest extends AppHarness {
         programmes.setSelection(19);
         run(100);
         until(() -> programmes.getCount() == 30);
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
         int tomorrow = 0;
-        Calendar day = Calendar.getInstance();
-        while (((ProgramItem) programmes.getItemAtPosition(tomorrow)).startTime.getDate() == day.get(Calendar.DAY_OF_MONTH)) {
+        while (((ProgramItem) programmes.getItemAtPosition(tomorrow)).startTime.before(midnight.getTime())) {
             tomorrow++;
         }
         programmes.setSelection(tomorrow + 1);      // the one above shows in the header's space
         run(100);
         ProgramItem first = (ProgramItem) programmes.getItemAtPosition(programmes.getFirstVisiblePosition());
-        assertTrue(first.startTime.getDate() != day.get(Calendar.DAY_OF_MONTH));
+        assertFalse(first.startTime.before(midnight.getTime()));
         assertEquals(new SimpleDateFormat("EEEE d MMMM").format(first.startTime),
                 ((TextView) list.findViewById(R.id.headerText)).getText().toString());
 
