@@ -77,7 +77,7 @@ public class GuideFragment extends Fragment {
     void showPrograms(int loadedPage, ArrayList<ProgramItem> loaded) {
         if (loadedPage == 1) {
             // the live programme is the selected one
-            for (int i = loaded.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < loaded.size() && selectedPosition < 0; i++) {
                 if (loaded.get(i).live) {
                     selectedPosition = i;
                 }

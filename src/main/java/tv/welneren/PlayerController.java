@@ -69,10 +69,14 @@ class PlayerController {
         return playing;
     }
 
-    boolean isFullscreen() {
+    private Point screenSize() {
         Point size = new Point();
         video.getWindowManager().getDefaultDisplay().getSize(size);
-        return (landscape && !video.tablet && !video.television) || container.getLayoutParams().height >= size.y;
+        return size;
+    }
+
+    boolean isFullscreen() {
+        return (landscape && !video.tablet && !video.television) || container.getLayoutParams().height >= screenSize().y;
     }
 
     void setControlsShown(boolean shown) {
@@ -90,9 +94,7 @@ class PlayerController {
         if (isFullscreen()) {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            Point size = new Point();
-            video.getWindowManager().getDefaultDisplay().getSize(size);
-            lp.height = (size.x - video.getResources().getDimensionPixelSize(R.dimen.sidebar_width)) / 16 * 9;
+            lp.height = (screenSize().x - video.getResources().getDimensionPixelSize(R.dimen.sidebar_width)) / 16 * 9;
         }
         container.setLayoutParams(lp);
     }
