@@ -289,7 +289,7 @@ public class CastController {
 
     public void castFilmonStream(String url, String title, String id, String icon) {
 
-        new StreamInfoTask(this, url, title, id, icon).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new StreamInfoTask(linkListener, url, title, id, icon).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 

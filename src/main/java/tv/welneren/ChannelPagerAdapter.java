@@ -34,7 +34,7 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return channels.size() + 2;
+        return channels.isEmpty() ? 0 : channels.size() + 2;
     }
 
     int getLastPosition() {

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 // the TV's side of the link. A discoverer answers discovery broadcasts with the TV's type, name and
 // channel; a server accepts phones, reports a subscribing phone (1001, obj = its id) and a channel
-// command (1004, obj = the index), and send() writes to a phone.
+// command (1004, obj = the index) and play/pause (1005), and send() writes to a phone.
 public class DeviceLink {
     // the port of the link, for discovery datagrams and for connections
     public static int port = 4729;
@@ -108,6 +108,8 @@ public class DeviceLink {
                 int command = in.readUnsignedByte();
                 if (command == 100) {
                     handler.sendMessage(handler.obtainMessage(1001, id));
+                } else if (command == 2) {
+                    handler.sendMessage(handler.obtainMessage(1005));
                 } else if (command == 4) {
                     handler.sendMessage(handler.obtainMessage(1004, (int) in.readByte()));
                 } else if (command == 10) {

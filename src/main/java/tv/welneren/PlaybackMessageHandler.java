@@ -3,6 +3,7 @@ package tv.welneren;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 
 class PlaybackMessageHandler extends Handler {
     final Video video;
@@ -29,6 +30,10 @@ class PlaybackMessageHandler extends Handler {
             case 1004:
                 video.playChannel(((int) msg.obj) + 1);
                 video.showRemoteUi();
+                break;
+            case 1005:
+                // the phone's play/pause: as the TV's own key
+                video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
                 break;
         }
     }

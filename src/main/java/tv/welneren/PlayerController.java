@@ -2,7 +2,10 @@ package tv.welneren;
 
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
@@ -19,6 +22,14 @@ class PlayerController {
     boolean landscape = false;
     Date channelStartTime = null;
     private boolean playing = false;
+    private boolean paused = false;
+    // a Filmon channel's stream, from StreamInfoTask (112)
+    final Handler streamListener = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            videoView.setVideoURI(Uri.parse(msg.getData().getString("url")));
+        }
+    };
 
     PlayerController(Video video, Bundle savedInstanceState) {
         this.video = video;
@@ -33,7 +44,12 @@ class PlayerController {
     }
 
     void loadChannel(Channel channel) {
-        videoView.setVideoURI(Uri.parse(channel.streamUrl));
+        if ("Filmon".equals(channel.type)) {
+            new StreamInfoTask(streamListener, channel.streamUrl, channel.name, channel.id, channel.logoUrl)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            videoView.setVideoURI(Uri.parse(channel.streamUrl));
+        }
         videoView.start();
         playing = true;
         channelStartTime = new Date();
@@ -42,18 +58,23 @@ class PlayerController {
     void stop() {
         videoView.stopPlayback();
         playing = false;
+        paused = false;
         channelStartTime = null;
     }
 
+    // a pause ends the viewing
     void pause() {
         videoView.pause();
+        paused = playing;
         playing = false;
+        channelStartTime = null;
     }
 
     // back from a pause: the time watched counts from now
     void resume() {
-        if (channelStartTime != null) {
+        if (paused) {
             videoView.start();
+            paused = false;
             playing = true;
             channelStartTime = new Date();
         }

@@ -33,6 +33,7 @@ class SessionArtworkTarget implements com.c.a.bg {
 
     @Override
     public void b(Drawable placeholder) {
+        send(null);
     }
 
     private void send(byte[] art) {

@@ -2,6 +2,7 @@ package tv.welneren;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 
 import java.io.BufferedReader;
@@ -33,13 +34,13 @@ import org.json.JSONObject;
 class StreamInfoTask extends AsyncTask<Void, Void, Void> {
     // address of the Filmon service
     static String filmonUrl = "http://www.filmon.com";
-    final CastController owner;
+    final Handler owner;
     final String channelId;
     final String title;
     final String itemId;
     final String logoUrl;
 
-    StreamInfoTask(CastController owner, String channelId, String title, String itemId, String logoUrl) {
+    StreamInfoTask(Handler owner, String channelId, String title, String itemId, String logoUrl) {
         this.owner = owner;
         this.channelId = channelId;
         this.title = title;
@@ -103,7 +104,7 @@ class StreamInfoTask extends AsyncTask<Void, Void, Void> {
                 b.putString("logo", logoUrl);
                 msg.setData(b);
                 //call back to Main Thread
-                owner.linkListener.sendMessage(msg);
+                owner.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

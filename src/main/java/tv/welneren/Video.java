@@ -413,14 +413,7 @@ public class Video extends FragmentActivity {
 				openDF.addCategory("action.dogfood");
 				ImageButton button = (ImageButton) findViewById(R.id.dogfood);
 				button.setVisibility(View.VISIBLE);
-				button.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						startActivity(openDF);
-					}
-
-				});
+				button.setOnClickListener(new LaunchIntentClickListener(this, openDF));
     		} else {
 				Intent openDF = new Intent("android.intent.action.MAIN");
 				openDF.setComponent(ComponentName.unflattenFromString("tv.nm1.mediahhhdogfood/"
@@ -590,7 +583,9 @@ public class Video extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
         SlidingUpPanelLayout control = (SlidingUpPanelLayout) findViewById(R.id.control_slider);
-        if (fullscreenActive) {
+        if (panelExpanded == false) {
+            collapsePlayer();
+        } else if (fullscreenActive) {
             restorePortraitOrientation();
         } else if (control.f()) {
 			control.d();
@@ -629,6 +624,9 @@ public class Video extends FragmentActivity {
         }
 	}
 	public void nextChannel () {
+		if (currentChannel == -1) {
+			currentChannel = pager.getCurrentItem();
+		}
 		if (currentChannel > channels.size() - 1) {
 			currentChannel = 0;
 		}
@@ -675,6 +673,7 @@ public class Video extends FragmentActivity {
         } else {
             reportChannelViewed();
             currentChannel = pager.getCurrentItem();
+            updateFullscreenButton();
             updateMediaSessionActivity();
             try {
                 pagerAdapter.getPage(pager).play();
@@ -822,6 +821,10 @@ public class Video extends FragmentActivity {
         } else {
             pager.setCurrentItem(1, false);
         }
+        if (channels.isEmpty()) {
+            return;
+        }
+        channelBar.setBackgroundColor(pagerAdapter.getColor(pager.getCurrentItem()));
         FrameLayout image = (FrameLayout) findViewById(R.id.imageContainer);
         if (television == true) {
             resetHideTimer();
@@ -1035,11 +1038,11 @@ public class Video extends FragmentActivity {
             if (television == true && Build.VERSION.SDK_INT >= SDK_LOLLIPOP) {
                 mediaSession.setActive(true);
             }
-            updatePlaybackState();
             if (playerState == PlayerState.PAUSED) {
                 playerState = PlayerState.PLAYING;
                 playerController.resume();
             }
+            updatePlaybackState();
             if (television == false) {
                 castController.resume();
                 scheduleStatusUpdate();
@@ -1137,6 +1140,9 @@ public class Video extends FragmentActivity {
     }
 
     void showProgramInfo(ProgramItem infoItem) {
+        if (currentChannel == -1) {
+            return;
+        }
         this.currentProgram = infoItem;
         programHandler.removeCallbacksAndMessages(null);
         if (tablet == true) {
@@ -1197,6 +1203,9 @@ public class Video extends FragmentActivity {
         programHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (currentChannel == -1) {
+                    return;
+                }
                 String guideUrl = ((Channel)channels.get(currentChannel - 1)).guide;
                 guideManager.loadGuide(guideUrl);
             }
@@ -1266,18 +1275,7 @@ public class Video extends FragmentActivity {
             animator.setAnimationListener(new ShowRemoteAnimationListener(this));
             Animation slide = AnimationUtils.loadAnimation(this, R.anim.slide_pannel_out);
             final SlidingUpPanelLayout control = (SlidingUpPanelLayout) findViewById(R.id.control_slider);
-            slide.setAnimationListener(new Animation.AnimationListener() {
-
-                @Override
-                public void onAnimationStart(Animation animation) {
-                }
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                }
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                }
-            });
+            slide.setAnimationListener(new HidePanelAnimationListener(this, control));
             panelExpanded = false;
             mediaPlayerContainer.startAnimation(animator);
             control.startAnimation(slide);
@@ -1338,6 +1336,9 @@ public class Video extends FragmentActivity {
                 }
             }
         }, timer);
+        if (television == true) {
+            hideHandler.postDelayed(new UpdateRemoteRunnable(this), timer);
+        }
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

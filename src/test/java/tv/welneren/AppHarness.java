@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -104,6 +106,9 @@ abstract class AppHarness {
         for (long t = 0; t < millis; t += 20) {
             sleep(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // drawn at the clock's time, as the window draws a frame, so ended animations stay ended
+            ReflectionHelpers.setField(ReflectionHelpers.getField(video.getWindow().getDecorView(), "mAttachInfo"),
+                    "mDrawingTime", SystemClock.uptimeMillis());
             video.getWindow().getDecorView().draw(frame);
         }
     }

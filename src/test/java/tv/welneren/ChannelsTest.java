@@ -41,11 +41,18 @@ public class ChannelsTest extends AppHarness {
         ChannelQuery.enableChannel = "news";    // only that beta channel: there is none
         start(PHONE);
         assertEquals(5, video.channels.size());
+
+        ChannelQuery.serviceUrl = service.url() + "/programs/none?page=1&";     // a list with no channels
+        video = Robolectric.buildActivity(Video.class).setup().get();
+        until(() -> video.channels != null);
+        assertEquals(0, video.pagerAdapter.getCount());
+        assertEquals(GONE, visibility(R.id.loading));
     }
 
     @Test
     public void arrowsAndSwipesBrowseWrappingAround() {
         start(PHONE);
+        assertEquals(Color.parseColor("#F5F5F5"), barColor());
         // near-white channel: black icons
         assertEquals(VISIBLE, visibility(R.id.right_action_black));
         assertEquals(GONE, visibility(R.id.right_action));
@@ -134,6 +141,13 @@ public class ChannelsTest extends AppHarness {
         Object shown = current.get(video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(live.endTime.getTime() - System.currentTimeMillis() + 1000));
         until(() -> getField(current) != shown);
+        // stopped, neither the programme's end nor a late guide answer shows anything
+        logo(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        logo(1).performClick();
+        logo(1).performClick();
+        run(500);
+        assertEquals(-1, video.currentChannel);
 
         video.playChannel(4);           // a channel without guide
         assertEquals("No Guide Data available", text(R.id.playing_title));

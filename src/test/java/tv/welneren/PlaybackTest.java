@@ -10,15 +10,14 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,13 +49,15 @@ public class PlaybackTest extends AppHarness {
         assertEquals(1, video.currentChannel);
         assertEquals(VISIBLE, page().getView().findViewById(R.id.guide_playing).getVisibility());
         assertNotNull(video.playerController.channelStartTime);
-        controller.pause();                 // leaving the app
-        assertFalse(video.playerController.isPlaying());
-        assertEquals(PlayerState.PAUSED, video.playerState);
-        controller.resume();
-        assertTrue(video.playerController.isPlaying());
         List<Map<String, String>> hits = ((MediahhhAplication) video.getApplication()).getTracker(TrackerName.APP_TRACKER).hits;
         int reported = hits.size();
+        controller.pause().stop();          // leaving the app: one viewing, reported once
+        assertEquals(reported + 1, hits.size());
+        assertFalse(video.playerController.isPlaying());
+        assertEquals(PlayerState.PAUSED, video.playerState);
+        controller.start().resume();
+        assertTrue(video.playerController.isPlaying());
+        reported = hits.size();
         video.pager.setCurrentItem(2, false);
         logo(2).performClick();             // another channel
         Map<String, String> viewed = hits.get(reported);
@@ -62,7 +65,10 @@ public class PlaybackTest extends AppHarness {
         assertEquals("Welneren 1", viewed.get("label"));
         assertTrue(Long.parseLong(viewed.get("value")) >= 0);
         assertEquals(video.channels.get(1).streamUrl, shadowOf(video.playerController.videoView).getVideoURIString());
-        logo(2).performClick();
+        video.pager.setCurrentItem(3, false);
+        logo(3).performClick();             // Filmon: the stream Filmon gives for it
+        until(() -> shadowOf(video.playerController.videoView).getVideoURIString().endsWith("filmon-689-high.m3u8"));
+        logo(3).performClick();
         assertEquals(-1, video.currentChannel);
         assertFalse(video.playerController.isPlaying());
         assertEquals(GONE, page().getView().findViewById(R.id.guide_playing).getVisibility());
@@ -70,24 +76,31 @@ public class PlaybackTest extends AppHarness {
 
     @Test
     public void fullscreenExpandsAndCollapsesAgain() {
-        start(TABLET);
-        logo(1).performClick();
-        controller.pause().resume();
-        assertEquals(VISIBLE, visibility(R.id.fullscreen_button_container));
-        click(R.id.fullscreen_action_black);    // black icon over the near-white channel
-        run(400);
-        Point screen = new Point();
-        video.getWindowManager().getDefaultDisplay().getSize(screen);
-        ViewGroup.LayoutParams player = video.findViewById(R.id.videoPlayback).getLayoutParams();
-        assertEquals(screen.y, player.height);
-        assertNotEquals(0, video.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
-        video.onBackPressed();
-        // a touch restarts the hide timer; when it runs out the player goes back beside the guide
-        video.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
-        run(400);
-        int width = screen.x - video.getResources().getDimensionPixelSize(R.dimen.sidebar_width);
-        assertEquals(width / 16 * 9, player.height);
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        for (String mode : new String[]{PHONE, TABLET}) {
+            start(mode);
+            logo(1).performClick();
+            assertEquals(VISIBLE, visibility(R.id.fullscreen_button_container));
+            click(R.id.fullscreen_action_black);    // black icon over the near-white channel
+            run(400);
+            assertPlayerCoversTheWindow();
+            assertNotEquals(0, video.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+            press(KeyEvent.KEYCODE_BACK);
+            run(400);
+            assertTrue(video.pager.isShown());
+            Point screen = new Point();
+            video.getWindowManager().getDefaultDisplay().getSize(screen);
+            int width = screen.x - video.getResources().getDimensionPixelSize(R.dimen.sidebar_width);
+            assertEquals(width / 16 * 9, video.findViewById(R.id.videoPlayback).getLayoutParams().height);
+        }
+    }
+
+    private void assertPlayerCoversTheWindow() {
+        Rect player = new Rect();
+        video.findViewById(R.id.videoPlayback).getGlobalVisibleRect(player);
+        View window = video.getWindow().getDecorView();
+        assertEquals(new Rect(0, 0, window.getWidth(), window.getHeight()), player);
+        assertEquals(GONE, visibility(R.id.control_slider));
     }
 
     @Test
@@ -142,7 +155,9 @@ public class PlaybackTest extends AppHarness {
         start(PHONE);
         shadowOf(video).getNextStartedActivity();       // the chromecast info
         click(R.id.dogfood);
-        assertEquals("tv.nm1.mediahhhdogfood.DogFoodSettings", shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult settings = shadowOf(video).getNextStartedActivityForResult();
+        assertEquals("tv.nm1.mediahhhdogfood.DogFoodSettings", settings.intent.getComponent().getClassName());
+        assertEquals(1, settings.requestCode);          // a kill result relaunches the app
         start(TV);
         shadowOf(video).getNextStartedActivity();       // the channels popup, after the dogfood app
         assertEquals("tv.nm1.mediahhhdogfood.enableDogfood", shadowOf(video).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +183,9 @@ public class PlaybackTest extends AppHarness {
     @Test
     public void remoteKeysChangeChannelWithAFadingOverlay() {
         start(TV);
-        video.expandPlayer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));     // no key: fullscreen
+        run(400);
+        assertPlayerCoversTheWindow();
         press(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(2, video.currentChannel);
         assertEquals(2, video.pager.getCurrentItem());
@@ -180,6 +197,12 @@ public class PlaybackTest extends AppHarness {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(5, video.currentChannel);          // past the first channel to the last
         assertEquals("Night Shift", text(R.id.remote_ui_title));
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        press(KeyEvent.KEYCODE_CHANNEL_UP);             // from nothing playing: on from the guide's channel
+        assertEquals(1, video.currentChannel);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        run(400);
+        assertTrue(video.pager.isShown());
     }
 
     @Test
@@ -215,10 +238,13 @@ public class PlaybackTest extends AppHarness {
             }
         };
         controller.pause().resume();
-        until(() -> metadata.size() > 0);
-        assertEquals("Welneren News", metadata.get(0).getString("channel"));
-        assertEquals(text(R.id.controller_playing), metadata.get(0).getString("programme"));
-        byte[] art = metadata.get(0).getByteArray("art");
+        List<ShadowLog.LogItem> states = ShadowLog.getLogsForTag("Status");    // what the session was last told
+        assertEquals("playing", states.get(states.size() - 1).msg);
+        until(() -> metadata.size() > 0 && metadata.get(metadata.size() - 1).containsKey("art"));
+        Bundle shown = metadata.get(metadata.size() - 1);
+        assertEquals("Welneren News", shown.getString("channel"));
+        assertEquals(text(R.id.controller_playing), shown.getString("programme"));
+        byte[] art = shown.getByteArray("art");
         assertNotNull(BitmapFactory.decodeByteArray(art, 0, art.length));
 
         MediaSession.Callback session = sessionCallback();
@@ -231,6 +257,8 @@ public class PlaybackTest extends AppHarness {
         assertEquals(PlayerState.PAUSED, video.playerState);
         session.onPlay();
         assertTrue(video.playerController.isPlaying());
+        video.playChannel(5);                           // off air: no programme image
+        until(() -> "Channel Off Air".equals(metadata.get(metadata.size() - 1).getString("programme")));
     }
 
     private MediaSession.Callback sessionCallback() throws Exception {

@@ -202,6 +202,8 @@ public class RemoteControlTest extends AppHarness {
         until(() -> last(phone, 0).arg1 == 2);
         video.playChannel(5);                           // changed on the TV: phones are told
         until(() -> last(phone, 0).arg1 == 4);
+        link.send(new byte[]{'*', 2});                  // play/pause: the TV plays the channel its guide shows
+        until(() -> video.currentChannel == 1);
     }
 
     @Test
