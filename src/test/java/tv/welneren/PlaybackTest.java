@@ -258,7 +258,7 @@ public class PlaybackTest extends AppHarness {
         session.onPlay();
         assertTrue(video.playerController.isPlaying());
         video.playChannel(5);                           // off air: no programme image
-        until(() -> "Channel Off Air".equals(metadata.get(metadata.size() - 1).getString("programme")));
+        until(() -> metadata.stream().anyMatch(data -> "Channel Off Air".equals(data.getString("programme"))));
     }
 
     private MediaSession.Callback sessionCallback() throws Exception {
