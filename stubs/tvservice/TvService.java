@@ -4,14 +4,12 @@ package tvservice;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.time.*;
 import java.util.regex.*;
 import java.util.stream.*;
-import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -66,8 +64,10 @@ public class TvService {
                 var guide = Pattern.compile("\"id\":\"" + name + "\".*\"guide_id\":\"(\\w+)\"").matcher(channels);
                 send(exchange, 200, data(guide.find() ? programmes(guide.group(1), page * 10 - 10, 10) : Stream.empty()));
             } else if (path.startsWith("/logos/")) {
-                exchange.sendResponseHeaders(200, 0);
-                ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", exchange.getResponseBody());
+                // the image file of that name; none: 404, from the catch below
+                byte[] image = Files.readAllBytes(DATA.resolve("logos/" + name));
+                exchange.sendResponseHeaders(200, image.length);
+                exchange.getResponseBody().write(image);
                 exchange.close();
             } else if (path.startsWith("/streams/")) {
                 String segment = path.replace(".m3u8", "-") + System.currentTimeMillis() / 6000;
@@ -80,7 +80,7 @@ public class TvService {
                 String id = parameter(new String(exchange.getRequestBody().readAllBytes()), "channel_id");
                 boolean filmon = channels.contains("\"stream_url\":\"" + id + "\",\"type\":\"Filmon\"");
                 boolean cookie = ("" + exchange.getRequestHeaders().getFirst("Cookie")).contains(session);
-                send(exchange, cookie ? 200 : 403, cookie && filmon ? read("filmon.json") : "{\"streams\":[]}");
+                send(exchange, cookie ? 200 : 403, cookie && filmon ? read("filmon.json").replace("${id}", id) : "{\"streams\":[]}");
             } else {
                 send(exchange, 404, path);
             }

@@ -29,6 +29,7 @@ class PlaybackMessageHandler extends Handler {
                 break;
             case 1004:
                 video.playChannel(((int) msg.obj) + 1);
+                video.pager.setCurrentItem(video.currentChannel, false);
                 video.showRemoteUi();
                 break;
             case 1005:

@@ -23,11 +23,15 @@ class PlayerController {
     Date channelStartTime = null;
     private boolean playing = false;
     private boolean paused = false;
-    // a Filmon channel's stream, from StreamInfoTask (112)
+    // the channel loadChannel was last given
+    private String channelId = null;
+    // a Filmon channel's stream, from StreamInfoTask (112), if that channel is still the one asked for
     final Handler streamListener = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            videoView.setVideoURI(Uri.parse(msg.getData().getString("url")));
+            if (msg.getData().getString("id").equals(channelId)) {
+                videoView.setVideoURI(Uri.parse(msg.getData().getString("url")));
+            }
         }
     };
 
@@ -44,6 +48,7 @@ class PlayerController {
     }
 
     void loadChannel(Channel channel) {
+        channelId = channel.id;
         if ("Filmon".equals(channel.type)) {
             new StreamInfoTask(streamListener, channel.streamUrl, channel.name, channel.id, channel.logoUrl)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

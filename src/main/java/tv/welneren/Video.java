@@ -664,6 +664,9 @@ public class Video extends FragmentActivity {
 
 
     public void playCurrentChannel() {
+        if (channels.isEmpty()) {
+            return;
+        }
         if (castActive) {
             if (castController.connectionType.equals("cast")) {
                 castController.playChannel((Channel)channels.get(pager.getCurrentItem() - 1));
@@ -714,6 +717,11 @@ public class Video extends FragmentActivity {
     }
     public void playChannel(int channelNumber) {
         currentChannel = channelNumber;
+        if (castActive) {
+            pager.setCurrentItem(currentChannel, false);
+            playCurrentChannel();
+            return;
+        }
         int index = currentChannel - 1;
         updateFullscreenButton();
         reportChannelViewed();
@@ -736,6 +744,8 @@ public class Video extends FragmentActivity {
         }
         if (television == true) {
             remoteController.sendCommand(0, currentChannel -1);
+            playerState = PlayerState.PLAYING;
+            updatePlaybackState();
         }
     }
     public Boolean updateFullscreenButton() {
@@ -1038,7 +1048,7 @@ public class Video extends FragmentActivity {
             if (television == true && Build.VERSION.SDK_INT >= SDK_LOLLIPOP) {
                 mediaSession.setActive(true);
             }
-            if (playerState == PlayerState.PAUSED) {
+            if ((playerState == PlayerState.PAUSED) && (currentChannel > -1)) {
                 playerState = PlayerState.PLAYING;
                 playerController.resume();
             }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -154,9 +155,22 @@ abstract class AppHarness {
         return video.pagerAdapter.getPage(video.pager);
     }
 
+    // a finger's tap on the middle of the view, after taps that close the tips over the window
     void click(int id) {
-        video.findViewById(id).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View view = video.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean tip;
+        do {
+            tip = video.activeShowcase != null;
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                video.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                        at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+            }
+            idle();
+        } while (tip);
     }
 
     static final int VISIBLE = View.VISIBLE;

@@ -63,6 +63,7 @@ public class ChannelsTest extends AppHarness {
         assertEquals(Color.parseColor("#C62828"), barColor());
         click(R.id.left_action);
         run(500);
+        logo(1).performClick();             // while a channel plays, its buttons leave the arrows free
         click(R.id.left_action_black);
         run(500);
         assertEquals(5, video.pager.getCurrentItem());      // from the first back to the last

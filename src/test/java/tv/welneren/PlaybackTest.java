@@ -72,6 +72,11 @@ public class PlaybackTest extends AppHarness {
         assertEquals(-1, video.currentChannel);
         assertFalse(video.playerController.isPlaying());
         assertEquals(GONE, page().getView().findViewById(R.id.guide_playing).getVisibility());
+        logo(3).performClick();             // Filmon, and another channel before Filmon answers
+        video.pager.setCurrentItem(2, false);
+        logo(2).performClick();
+        run(2000);
+        assertEquals(video.channels.get(1).streamUrl, shadowOf(video.playerController.videoView).getVideoURIString());
     }
 
     @Test
@@ -212,6 +217,8 @@ public class PlaybackTest extends AppHarness {
         press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertEquals(-1, video.currentChannel);
         assertEquals(PlayerState.PAUSED, video.playerState);
+        controller.pause().resume();        // stopped, left and back: still paused
+        assertEquals(PlayerState.PAUSED, video.playerState);
         press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertEquals(1, video.currentChannel);
         assertEquals(PlayerState.PLAYING, video.playerState);
@@ -248,17 +255,25 @@ public class PlaybackTest extends AppHarness {
         assertNotNull(BitmapFactory.decodeByteArray(art, 0, art.length));
 
         MediaSession.Callback session = sessionCallback();
-        session.onFastForward();
-        assertEquals(3, video.pager.getCurrentItem());
-        session.onRewind();
-        assertEquals(2, video.currentChannel);
         session.onPause();
         assertFalse(video.playerController.isPlaying());
         assertEquals(PlayerState.PAUSED, video.playerState);
+        session.onFastForward();                        // playing again: the session says so
+        assertEquals(3, video.pager.getCurrentItem());
+        assertEquals(PlayerState.PLAYING, video.playerState);
+        session.onRewind();
+        assertEquals(2, video.currentChannel);
+        session.onPause();
         session.onPlay();
         assertTrue(video.playerController.isPlaying());
         video.playChannel(5);                           // off air: no programme image
         until(() -> metadata.stream().anyMatch(data -> "Channel Off Air".equals(data.getString("programme"))));
+
+        ChannelQuery.serviceUrl = service.url() + "/programs/none?page=1&";     // no channels: the key plays nothing
+        video = Robolectric.buildActivity(Video.class).setup().get();
+        until(() -> video.channels != null);
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertEquals(-1, video.currentChannel);
     }
 
     private MediaSession.Callback sessionCallback() throws Exception {

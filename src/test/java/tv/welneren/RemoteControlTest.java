@@ -111,8 +111,9 @@ public class RemoteControlTest extends AppHarness {
         assertTrue(video.castController.isPlaying);
         assertFalse(video.playerController.isPlaying());
 
-        video.pager.setCurrentItem(3, false);                           // Filmon: its stream comes from Filmon
-        logo(3).performClick();
+        click(R.id.ch_up);                                              // the panel's next channel is cast: Filmon's stream
+        assertEquals(3, video.pager.getCurrentItem());
+        assertFalse(video.playerController.isPlaying());
         until(() -> chromecast.media.contentId.endsWith("filmon-689-high.m3u8"));
         until(() -> text(R.id.controller_channel).equals("Music Box"));
 
@@ -154,6 +155,7 @@ public class RemoteControlTest extends AppHarness {
         run(3500);
         assertTrue(chromecast.connected);
 
+        press(KeyEvent.KEYCODE_BACK);                   // the panel down: the channel bar's cast button shows
         AlertDialog controlling = deviceDialog();
         assertTrue(shows(controlling.getWindow().getDecorView(), "Controlling Device"));
         controlling.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -197,13 +199,15 @@ public class RemoteControlTest extends AppHarness {
         until(() -> last(phone, 0) != null);
         assertEquals(0, last(phone, 0).arg1);
         assertEquals(1, video.remoteController.deviceIds.size());
-        link.send(new byte[]{'*', 4, 2});               // play the third channel
+        link.send(new byte[]{'*', 4, 2});               // play the third channel: the TV's guide goes there too
         until(() -> video.currentChannel == 3);
+        assertEquals(3, video.pager.getCurrentItem());
         until(() -> last(phone, 0).arg1 == 2);
-        video.playChannel(5);                           // changed on the TV: phones are told
+        video.pager.setCurrentItem(5, false);           // changed on the TV: phones are told
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         until(() -> last(phone, 0).arg1 == 4);
-        link.send(new byte[]{'*', 2});                  // play/pause: the TV plays the channel its guide shows
-        until(() -> video.currentChannel == 1);
+        link.send(new byte[]{'*', 2});                  // play/pause: the TV stops the channel it plays
+        until(() -> video.currentChannel == -1);
     }
 
     @Test
