@@ -65,10 +65,7 @@ public class TvService {
                 send(exchange, 200, data(guide.find() ? programmes(guide.group(1), page * 10 - 10, 10) : Stream.empty()));
             } else if (path.startsWith("/logos/")) {
                 // the image file of that name; none: 404, from the catch below
-                byte[] image = Files.readAllBytes(DATA.resolve("logos/" + name));
-                exchange.sendResponseHeaders(200, image.length);
-                exchange.getResponseBody().write(image);
-                exchange.close();
+                send(exchange, 200, Files.readAllBytes(DATA.resolve("logos/" + name)));
             } else if (path.startsWith("/streams/")) {
                 String segment = path.replace(".m3u8", "-") + System.currentTimeMillis() / 6000;
                 send(exchange, 200, read("stream.m3u8").replace("${segment}", segment));
@@ -119,7 +116,10 @@ public class TvService {
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] body = text.getBytes(UTF_8);
+        send(exchange, code, text.getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
         exchange.sendResponseHeaders(code, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
