@@ -31,6 +31,8 @@ class CastConnectCallback implements com.google.android.gms.common.api.aa {
                         owner.owner.castSession);
             } catch (IOException e) {
                 Log.e("Cast", "Exception while creating media channel", e);
+                owner.owner.handler.sendEmptyMessage(99);
+                return;
             }
             owner.owner.castSession.b(owner.owner.mediaClient).a(new StatusCallback(this));
         } else {

@@ -157,6 +157,7 @@ public class CastController {
 
     public void reconnectCastDevice() {
 
+        mediaClient.c();        // the dropped client goes before a new one is made
         // start connecting to chromecast
         com.google.android.gms.cast.i apiOptionsBuilder = com.google.android.gms.cast.h
                 .a(castDevice, castListener);

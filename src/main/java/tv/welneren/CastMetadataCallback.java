@@ -1,6 +1,7 @@
 package tv.welneren;
 
 import android.os.Message;
+import android.util.Log;
 
 class CastMetadataCallback implements com.google.android.gms.cast.af {
     final CastController controller;
@@ -23,7 +24,7 @@ class CastMetadataCallback implements com.google.android.gms.cast.af {
             metamsg.obj = metadata.a("ID");
             controller.handler.sendMessage(metamsg);
         } catch (Exception e){
-
+            Log.w("Cast", "No metadata to show", e);
         }
 
     }

@@ -157,6 +157,23 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
             } catch (Exception e){
                 e.printStackTrace();
             }
+        } else {                                                        // a row drawn selected before is plain again
+            CardView cardView = (CardView) view.findViewById(R.id.card);
+
+            itemHolder.timeView.setTextColor(guide.getResources().getColor(R.color.card_text));
+            itemHolder.titleView.setTextColor(guide.getResources().getColor(R.color.card_title));
+            itemHolder.subtitleView.setTextColor(guide.getResources().getColor(R.color.card_text));
+            itemHolder.descView.setTextColor(guide.getResources().getColor(R.color.card_text));
+
+            cardView.setCardBackgroundColor(guide.getResources().getColor(R.color.card));
+            cardView.setCardElevation(guide.getResources().getDimension(R.dimen.card_elevation));
+
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cardView.getLayoutParams();
+
+            lp.leftMargin = (int) guide.getResources().getDimension(R.dimen.card_margin);
+            lp.rightMargin = (int) guide.getResources().getDimension(R.dimen.card_margin);
+
+            cardView.setLayoutParams(lp);
         }
 
         return view;
@@ -190,7 +207,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
 
         String dateString;
 
-        if (nowCal.after(startCal)){
+        if (nowCal.get(Calendar.YEAR) == startCal.get(Calendar.YEAR) && nowCal.get(Calendar.DAY_OF_YEAR) == startCal.get(Calendar.DAY_OF_YEAR)){
             dateString = "Today";
         } else dateString = dateFormat.format(start);
 

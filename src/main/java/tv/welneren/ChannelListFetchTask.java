@@ -79,6 +79,7 @@ class ChannelListFetchTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();     // its connection and the response with it
 
         return null;
     }

@@ -62,6 +62,10 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         GuideFragment page = (GuideFragment) super.instantiateItem(container, position);
         pages.put(position, page);
+        if (logos.get(position) == null) {      // a page made again from saved state: its own logo is the one
+            logos.put(position, page.logoView);
+            imageLoader.a(getChannel(position).logoUrl).a(page.logoView);
+        }
         return page;
     }
 

@@ -49,7 +49,7 @@ class DeviceAdapter extends ArrayAdapter<DeviceItem> {
                 DeviceItem v = it.next();
                 if (v.route != null && v.route.a().equals(id)) {
                     connectedDevices.remove(v);
-                    devices.remove(v);
+                    it.remove();
                 }
             }
         } catch (ConcurrentModificationException e) {
@@ -61,9 +61,6 @@ class DeviceAdapter extends ArrayAdapter<DeviceItem> {
     }
 
     public void addDevice(DeviceItem item) {
-        if (item.connected == false) {
-            connectedDevices.add(item);
-        }
         Log.d("cast", "Add Item");
         boolean exists = false;
 

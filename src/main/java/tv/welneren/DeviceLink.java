@@ -61,14 +61,15 @@ public class DeviceLink {
     }
 
     private void answerDiscovery() throws IOException {
-        DatagramSocket socket = new DatagramSocket(port);
-        byte[] buffer = new byte[64];
-        while (true) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            socket.receive(packet);
-            if (new String(packet.getData(), 0, packet.getLength(), "UTF-8").equals("link_nm_remote")) {
-                byte[] answer = ("android-tv\n" + Build.MODEL + "\n" + nowPlaying()).getBytes("UTF-8");
-                socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+        try (DatagramSocket socket = new DatagramSocket(port)) {
+            byte[] buffer = new byte[64];
+            while (true) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                socket.receive(packet);
+                if (new String(packet.getData(), 0, packet.getLength(), "UTF-8").equals("link_nm_remote")) {
+                    byte[] answer = ("android-tv\n" + Build.MODEL + "\n" + nowPlaying()).getBytes("UTF-8");
+                    socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+                }
             }
         }
     }
@@ -82,24 +83,25 @@ public class DeviceLink {
     }
 
     private void acceptPhones() throws IOException {
-        ServerSocket server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(port));
-        while (true) {
-            final Socket phone = server.accept();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    readCommands(phone);
-                }
-            }).start();
+        try (ServerSocket server = new ServerSocket()) {
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(port));
+            while (true) {
+                final Socket phone = server.accept();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        readCommands(phone);
+                    }
+                }).start();
+            }
         }
     }
 
     private void readCommands(Socket phone) {
         final String id = phone.getInetAddress().getHostAddress() + ":" + phone.getPort();
         phones.put(id, phone);
-        try {
+        try (phone) {
             DataInputStream in = new DataInputStream(phone.getInputStream());
             while (true) {
                 if (in.readByte() != '*') {
@@ -111,7 +113,7 @@ public class DeviceLink {
                 } else if (command == 2) {
                     handler.sendMessage(handler.obtainMessage(1005));
                 } else if (command == 4) {
-                    handler.sendMessage(handler.obtainMessage(1004, (int) in.readByte()));
+                    handler.sendMessage(handler.obtainMessage(1004, in.readUnsignedByte()));
                 } else if (command == 10) {
                     in.readByte();   // volume: the TV keeps its own
                 }

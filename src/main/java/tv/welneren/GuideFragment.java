@@ -38,7 +38,10 @@ public class GuideFragment extends Fragment {
         headerView.setBackgroundColor(getArguments().getInt("channel_color"));
         playingView = (TextView) view.findViewById(R.id.guide_playing);
         progressBar = (ProgressBar) view.findViewById(R.id.guide_progress);
-        // the logo view is the pager adapter's, kept when the page is made again
+        // the logo view is the pager adapter's, kept when the page is made again; made from saved state, it is the page's own
+        if (logoView == null) {
+            logoView = new ImageView(getActivity());
+        }
         if (logoView.getParent() != null) {
             ((ViewGroup) logoView.getParent()).removeView(logoView);
         }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 final class MarqueeScroller implements Runnable
 {
-    public boolean atStart = true;
-    public boolean atEnd = false;
-    public boolean resetPending = false;
+    public volatile boolean atStart = true;
+    public volatile boolean atEnd = false;
+    public volatile boolean resetPending = false;
     private final ViewGroup container;
     private final TextView textView;
 

@@ -8,12 +8,13 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,7 +53,7 @@ public class NetworkUtils {
         String address = null;
         switch (mode) {
             case 0:
-                byte[] ipAddress = BigInteger.valueOf(d.ipAddress).toByteArray();
+                byte[] ipAddress = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(d.ipAddress).array();
                 try {
                     address =  InetAddress.getByAddress(ipAddress).getHostAddress();
                 } catch (UnknownHostException e) {
@@ -81,7 +82,7 @@ public class NetworkUtils {
                 }
                 break;
             case 2:
-                ipAddress = BigInteger.valueOf(d.netmask).toByteArray();
+                ipAddress = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(d.netmask).array();
                 try {
                     address =  InetAddress.getByAddress(ipAddress).getHostAddress();
                 } catch (UnknownHostException e) {

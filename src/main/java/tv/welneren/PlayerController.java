@@ -118,7 +118,7 @@ class PlayerController {
         ViewGroup.LayoutParams lp = container.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (isFullscreen()) {
-            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = screenSize().y;         // what isFullscreen() reads as fullscreen
         } else {
             lp.height = (screenSize().x - video.getResources().getDimensionPixelSize(R.dimen.sidebar_width)) / 16 * 9;
         }

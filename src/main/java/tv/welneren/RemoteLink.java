@@ -46,10 +46,11 @@ public class RemoteLink {
                     } else {
                         socket = new Socket(address, DeviceLink.port);
                     }
+                    final Socket own = socket;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            read();
+                            read(own);
                         }
                     }).start();
                 } catch (IOException e) {
@@ -60,10 +61,10 @@ public class RemoteLink {
         });
     }
 
-    // reads the answers of the TVs found, or the updates of the connected TV
-    private void read() {
+    // reads the answers of the TVs found, or the updates of the connected TV on its own socket
+    private void read(Socket own) {
         try {
-            DataInputStream in = address == null ? null : new DataInputStream(socket.getInputStream());
+            DataInputStream in = address == null ? null : new DataInputStream(own.getInputStream());
             byte[] buffer = new byte[1024];
             while (true) {
                 if (in == null) {
@@ -80,7 +81,9 @@ public class RemoteLink {
                 }
             }
         } catch (IOException e) {
-            lost();
+            if (own == null || !own.isClosed()) {      // not the socket that disconnect() closed
+                lost();
+            }
         }
     }
 

@@ -9,7 +9,7 @@ class RemoteRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        video.castController.stopPlayback();
+        video.castController.updateStatus();
         video.scheduleStatusUpdate();
     }
 }

@@ -63,6 +63,7 @@ class StreamInfoTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             //make ajax call
+            client.getConnectionManager().shutdown();
             client = new DefaultHttpClient();
             HttpPost updatePost = new HttpPost(filmonUrl + "/ajax/getChannelInfo");
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -112,6 +113,7 @@ class StreamInfoTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
         return null;
     }
     @Override

@@ -1033,7 +1033,7 @@ public class Video extends FragmentActivity {
 		super.onResume();
         if (skipResume == false) {
             if ((playerState != PlayerState.IDLE) && (currentChannel > -1)) {
-                if (((Channel)channels.get(pager.getCurrentItem()-1)).guide == null) {
+                if (((Channel)channels.get(currentChannel-1)).guide == null) {
                     ProgramItem noProgramItem = new ProgramItem(null,
                             "There is no guide data available for this channel",
                             "No Guide Data available",
@@ -1267,7 +1267,7 @@ public class Video extends FragmentActivity {
             SeekBar tabletVolume = (SeekBar) findViewById(R.id.volume_tablet);
             tabletVolume.setProgress(downloadedVolume);
         }
-		volumeLevel = Math.round(downloadedVolume / 15);
+		volumeLevel = Math.round(downloadedVolume / 15f);
 	}
 
     public void expandPlayer() {
@@ -1361,6 +1361,9 @@ public class Video extends FragmentActivity {
     @TargetApi(SDK_LOLLIPOP)
     public void createMediaSession() {
         if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP && television == true) {
+            if (mediaSession != null) {
+                mediaSession.release();         // the session made before this one goes
+            }
             mediaSession = new MediaSession(this, "mediahhh-tv");
             MediaSession.Callback mediaSessionCallback = new MediaSession.Callback() {
                 @Override

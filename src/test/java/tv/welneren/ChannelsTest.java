@@ -34,6 +34,11 @@ public class ChannelsTest extends AppHarness {
         assertEquals(1, video.pager.getCurrentItem());
         assertEquals(Color.parseColor("#F5F5F5"), ((ColorDrawable) page().headerView.getBackground()).getColor());
         until(() -> video.pagerAdapter.getImageView(1).getDrawable() != null);
+        controller.recreate();              // made again from saved state, the page keeps its logo
+        video = controller.get();
+        until(() -> video.channels != null && page() != null);
+        assertSame(page().headerView, logo(1).getParent());
+        until(() -> video.pagerAdapter.getImageView(1).getDrawable() != null);
 
         ChannelQuery.beta = true;
         start(PHONE);
@@ -83,11 +88,15 @@ public class ChannelsTest extends AppHarness {
         StickyListHeadersListView list = (StickyListHeadersListView) page().getView().findViewById(R.id.guide_list);
         ListView programmes = list.getWrappedList();
         until(() -> programmes.getCount() == 10);
+        programmes.setSelection(page().selectedPosition + 1);      // the live one shows in the header's space
         run(100);
         assertEquals("Today", ((TextView) list.findViewById(R.id.headerText)).getText().toString());
-        // scrolled to the end, the next pages load
+        // scrolled to the end, the next pages load; rows used again for other programmes are plain cards
         programmes.setSelection(9);
         run(100);
+        for (int k = 0; k < programmes.getChildCount(); k++) {
+            assertEquals(Color.WHITE, ((ColorDrawable) programmes.getChildAt(k).findViewById(R.id.card).getBackground()).getColor());
+        }
         until(() -> programmes.getCount() == 20);
         programmes.setSelection(19);
         run(100);

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +91,11 @@ public class PlaybackTest extends AppHarness {
             run(400);
             assertPlayerCoversTheWindow();
             assertNotEquals(0, video.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+            for (int i = 0; i < 2; i++) {       // the layout made again and again stays fullscreen
+                controller.configurationChange(new Configuration(video.getResources().getConfiguration()));
+            }
+            run(100);
+            assertPlayerCoversTheWindow();
             press(KeyEvent.KEYCODE_BACK);
             run(400);
             assertTrue(video.pager.isShown());
@@ -144,7 +150,10 @@ public class PlaybackTest extends AppHarness {
 
         RuntimeEnvironment.setQualifiers("+land");     // turned while playing: fullscreen
         controller.configurationChange(new Configuration(video.getResources().getConfiguration()));
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.findViewById(R.id.videoPlayback).getLayoutParams().height);
+        run(100);
+        Rect player = new Rect();
+        video.findViewById(R.id.videoPlayback).getGlobalVisibleRect(player);
+        assertEquals(new Rect(0, 0, decor.getWidth(), decor.getHeight()), player);
         assertNotEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         start(PHONE);
         assertNull(video.activeShowcase);
@@ -212,7 +221,13 @@ public class PlaybackTest extends AppHarness {
 
     @Test
     public void playPauseKeyLiveProgrammeAndMediaSessionControlPlayback() throws Exception {
-        start(TV);
+        RuntimeEnvironment.setQualifiers(TV);
+        controller = Robolectric.buildActivity(Video.class).create();
+        MediaSession first = controller.get().mediaSession;
+        controller.start().postCreate(null).resume().visible();
+        assertNull(ReflectionHelpers.getField(first, "mCallback"));     // released for the session of onResume
+        video = controller.get();
+        until(() -> video.channels != null && page() != null);
         returnFromPopup();
         press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertEquals(-1, video.currentChannel);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -81,8 +83,9 @@ public class RemoteControlTest extends AppHarness {
             assertTrue(shows(item, cast ? "Living Room" : "127.0.0.1"));
             assertTrue(shows(item, cast ? "Ready to cast" : "Playing: Welneren 1"));
         }
-        run(2100);              // the search times out; what it found stays
-        assertEquals(2, video.castController.deviceAdapter.getCount());
+        run(2100);              // the search times out; the cast device stays, the TV found by the link goes
+        assertEquals(1, video.castController.deviceAdapter.getCount());
+        assertTrue(((DeviceItem) devices.getItemAtPosition(0)).connected);
     }
 
     @Test
@@ -208,6 +211,13 @@ public class RemoteControlTest extends AppHarness {
         until(() -> last(phone, 0).arg1 == 4);
         link.send(new byte[]{'*', 2});                  // play/pause: the TV stops the channel it plays
         until(() -> video.currentChannel == -1);
+        link.disconnect();                              // closed and opened again: no lost connection
+        link.connect();
+        link.send(new byte[]{'*', 100});
+        phone.clear();
+        until(() -> last(phone, 0) != null);
+        run(300);
+        assertNull(last(phone, 99));
     }
 
     @Test
@@ -254,9 +264,17 @@ public class RemoteControlTest extends AppHarness {
     }
 
     @Test
-    public void noBroadcastAddressWithoutWifiAndIpv4Checks() {
+    public void wifiAddressesNoneWithoutWifiAndIpv4Checks() throws NetworkException {
         NetworkUtils utils = new NetworkUtils(RuntimeEnvironment.getApplication());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x1401A8C0;                    // as Android keeps them: the first byte lowest
+        dhcp.netmask = 0x00FFFFFF;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        assertEquals("192.168.1.20", utils.getAddress(0));
+        assertEquals("255.255.255.0", utils.getAddress(2));
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         try {
