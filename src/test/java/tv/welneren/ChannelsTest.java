@@ -94,6 +94,8 @@ public class ChannelsTest extends AppHarness {
         // scrolled to the end, the next pages load; rows used again for other programmes are plain cards
         programmes.setSelection(9);
         run(100);
+        programmes.setSelection(5);
+        run(100);
         for (int k = 0; k < programmes.getChildCount(); k++) {
             assertEquals(Color.WHITE, ((ColorDrawable) programmes.getChildAt(k).findViewById(R.id.card).getBackground()).getColor());
         }
