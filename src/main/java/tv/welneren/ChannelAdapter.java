@@ -68,7 +68,7 @@ public class ChannelAdapter extends BaseAdapter {
         }
         Boolean smallScreen = popup.smallScreen;
         int dpToPx = smallScreen ? 100 : 200;
-        popup.imageLoader.a((String)channels.get(position)).a(dpToPx, dpToPx).a(vh.imageView);
+        popup.imageLoader.load((String)channels.get(position)).resize(dpToPx, dpToPx).into(vh.imageView);
         return convertView;
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
 
         if (itemHolder.loadedImageUrl != item.imageUrl) {                      // is the loaded image not what we want ?
 
-            com.c.a.ah.a(context).a(itemHolder.imageView);                     // cancel any queued image loads
+            Picasso.with(context).cancelRequest(itemHolder.imageView);             // cancel any queued image loads
 
             // set image view to default state
 
@@ -94,11 +95,11 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
             // check for dead images (null,empty)
 
             if ((item.imageUrl != null) && !item.imageUrl.equals("null") && !item.imageUrl.isEmpty()) {
-                ((Video) guide.getActivity()).imageLoader.a(item.imageUrl)
-                        .a(R.drawable.placeholder)                                  // placeholder while loading
-                        .a(Bitmap.Config.RGB_565)                                   // lower memory bitmap
-                        .a((int) thumbNailSize, (int) thumbNailSize / 16 * 9)      // adjust image view dimensions
-                        .a(itemHolder.imageView, imageLoadCallback);
+                ((Video) guide.getActivity()).imageLoader.load(item.imageUrl)
+                        .placeholder(R.drawable.placeholder)                        // placeholder while loading
+                        .config(Bitmap.Config.RGB_565)                              // lower memory bitmap
+                        .resize((int) thumbNailSize, (int) thumbNailSize / 16 * 9)  // adjust image view dimensions
+                        .into(itemHolder.imageView, imageLoadCallback);
             } else {
                 itemHolder.imageView.setImageDrawable(guide.getResources().getDrawable(R.drawable.placeholder));
             }

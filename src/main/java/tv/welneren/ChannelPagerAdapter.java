@@ -10,18 +10,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 // one guide page a channel; positions 0 and size + 1 repeat the last and the first channel, so the pager wraps
 class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     final Video video;
     final ArrayList<Channel> channels;
-    final com.c.a.ah imageLoader;
+    final Picasso imageLoader;
     FrameLayout imageContainer;
     private final SparseArray<GuideFragment> pages = new SparseArray<>();
     private final SparseArray<ImageView> logos = new SparseArray<>();
 
-    ChannelPagerAdapter(FragmentManager manager, Video video, ArrayList<Channel> channels, com.c.a.ah imageLoader) {
+    ChannelPagerAdapter(FragmentManager manager, Video video, ArrayList<Channel> channels, Picasso imageLoader) {
         super(manager);
         this.video = video;
         this.channels = channels;
@@ -64,7 +66,7 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         pages.put(position, page);
         if (logos.get(position) == null) {      // a page made again from saved state: its own logo is the one
             logos.put(position, page.logoView);
-            imageLoader.a(getChannel(position).logoUrl).a(page.logoView);
+            imageLoader.load(getChannel(position).logoUrl).into(page.logoView);
         }
         return page;
     }
@@ -80,7 +82,7 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         ImageView logo = logos.get(position);
         if (logo == null) {
             logo = new ImageView(video);
-            imageLoader.a(getChannel(position).logoUrl).a(logo);
+            imageLoader.load(getChannel(position).logoUrl).into(logo);
             logos.put(position, logo);
         }
         return logo;

@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 // a grid of the channel logos in the "ch-logos" extra; the result code is the picked index (-1: none)
 public class ChannelPopup extends Activity {
-    com.c.a.ah imageLoader;
+    Picasso imageLoader;
     Boolean smallScreen;
 
     @Override
@@ -18,7 +20,7 @@ public class ChannelPopup extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.channel_popup);
         setResult(RESULT_OK);
-        imageLoader = com.c.a.ah.a(this);
+        imageLoader = Picasso.with(this);
         smallScreen = getResources().getConfiguration().screenWidthDp < 600;
         GridView grid = (GridView) findViewById(R.id.channel_grid);
         grid.setAdapter(new ChannelAdapter(this, this, (ArrayList) getIntent().getSerializableExtra("ch-logos")));

@@ -2,7 +2,9 @@ package tv.welneren;
 
 import android.widget.ImageView;
 
-class ImageLoadCallback implements com.c.a.m {
+import com.squareup.picasso.Callback;
+
+class ImageLoadCallback implements Callback {
     final ChannelGuideAdapter adapter;
     final ItemHolder holder;
     final ProgramItem item;
@@ -14,12 +16,12 @@ class ImageLoadCallback implements com.c.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.loadedImageUrl = item.imageUrl;
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

@@ -5,10 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
 import java.io.ByteArrayOutputStream;
 
 // hands the channel, the programme and the loaded artwork to Video's handler for the TV's media session (999)
-class SessionArtworkTarget implements com.c.a.bg {
+class SessionArtworkTarget implements Target {
     final Video video;
     final String name;
     final String caption;
@@ -20,19 +23,19 @@ class SessionArtworkTarget implements com.c.a.bg {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         ByteArrayOutputStream art = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, art);
         send(art.toByteArray());
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         send(null);
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onPrepareLoad(Drawable placeholder) {
         send(null);
     }
 

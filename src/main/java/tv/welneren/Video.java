@@ -51,6 +51,8 @@ import android.widget.Toast;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 public class Video extends FragmentActivity {
-	public com.c.a.ah imageLoader;
+	public Picasso imageLoader;
 	Handler uiHandler;
 	CastController castController;
 	ViewPager pager;
@@ -107,7 +109,7 @@ public class Video extends FragmentActivity {
     OrientationMode orientationMode;
     OrientationEventListener orientationListener = null;
 
-    private com.c.a.bg logoTarget = null;
+    private Target logoTarget = null;
     private static final int SDK_LOLLIPOP = 21;
     int currentChannel = -1;
     private final int defaultRequestCode = 999;
@@ -158,7 +160,7 @@ public class Video extends FragmentActivity {
         mainHandler = new Handler();
         hideHandler = new Handler();
         programHandler = new Handler();
-        imageLoader = new com.c.a.aj(this).a();
+        imageLoader = new Picasso.Builder(this).build();
         castController = new CastController(this, uiHandler);
         ProgressBar progBarView = (ProgressBar) findViewById(R.id.loadingprog);
         progBarView.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
@@ -428,7 +430,7 @@ public class Video extends FragmentActivity {
             final RelativeLayout remoteUi = (RelativeLayout) findViewById(R.id.remoteui);
             ImageView logoView = (ImageView) remoteUi.findViewById(R.id.remote_ui_logo);
             TextView channelName = (TextView) remoteUi.findViewById(R.id.remote_ui_title);
-            imageLoader.a(((Channel)channels.get(currentChannel-1)).logoUrl).a(logoView);
+            imageLoader.load(((Channel)channels.get(currentChannel-1)).logoUrl).into(logoView);
             channelName.setText(((Channel) channels.get(currentChannel - 1)).name);
             remoteUi.setVisibility(View.VISIBLE);
             Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in_remote_ui);
@@ -1164,7 +1166,7 @@ public class Video extends FragmentActivity {
             TextView subtitle = (TextView) findViewById(R.id.playing_subtitle);
             verticalMarqueeTextView description = (verticalMarqueeTextView) findViewById(R.id.playing_description);
             ImageView image = (ImageView) findViewById(R.id.prog_image);
-            imageLoader.a(context).a(((Channel)channels.get(currentChannel-1)).logoUrl).a(logo);
+            Picasso.with(context).load(((Channel)channels.get(currentChannel-1)).logoUrl).into(logo);
             time.setText(formatter.format(currentProgram.startTime)+" - "+formatter.format(currentProgram.endTime));
             if ((currentProgram.title == null) || (currentProgram.title.equals("null"))) {
                 title.setText(currentProgram.subtitle);
@@ -1183,7 +1185,7 @@ public class Video extends FragmentActivity {
                 description.setText(currentProgram.shortDescription);
             }
             if (castActive == true) {
-                imageLoader.a(context).a(currentProgram.imageUrl).a(image);
+                Picasso.with(context).load(currentProgram.imageUrl).into(image);
             }
         }
         TextView title = (TextView) findViewById(R.id.controller_playing);
@@ -1206,7 +1208,7 @@ public class Video extends FragmentActivity {
                 subtitle.setVisibility(View.VISIBLE);
             }
         }
-        imageLoader.a(context).a(currentProgram.imageUrl).a(image);
+        Picasso.with(context).load(currentProgram.imageUrl).into(image);
         subtitle.setText(currentProgram.subtitle);
         loadChannelLogo(((Channel) channels.get(currentChannel-1)).name, title.getText().toString(), infoItem.imageUrl);
         long timeUntilEnd = currentProgram.endTime.getTime() - new Date().getTime();
@@ -1250,7 +1252,7 @@ public class Video extends FragmentActivity {
 		ImageView logo = (ImageView) findViewById(R.id.device_channel_logo);
 		TextView network = (TextView) findViewById(R.id.controller_channel);
 		TextView playing = (TextView) findViewById(R.id.controller_playing);
-		imageLoader.a(context).a(((Channel) channels.get(channel)).logoUrl).a(logo);
+		Picasso.with(context).load(((Channel) channels.get(channel)).logoUrl).into(logo);
 		network.setText(((Channel) channels.get(channel)).name);
 		playing.setText("Loading...");
 		if (tablet != true) {
@@ -1456,7 +1458,7 @@ public class Video extends FragmentActivity {
     private void loadChannelLogo(String name, final String caption, String logoUrl) {
         if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP && television == true) {
             logoTarget = new SessionArtworkTarget(this, name, caption);
-            imageLoader.a(context).a(logoUrl).a(logoTarget);
+            Picasso.with(context).load(logoUrl).into(logoTarget);
         }
     }
 }
