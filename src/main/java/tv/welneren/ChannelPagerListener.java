@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-class ChannelPagerListener implements android.support.v4.view.dg {
+class ChannelPagerListener implements ViewPager.OnPageChangeListener {
     final Video video;
     final RelativeLayout layout;
     final ImageButton previousButton;
@@ -29,7 +29,7 @@ class ChannelPagerListener implements android.support.v4.view.dg {
 
     // page scrolled: blend the background between the neighbouring channel colours
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (position > currentPosition) {
             // Moving to the next page (towards the end channel)
             int color = NetworkUtils.mixColors(video.pagerAdapter.getColor(position - 1),
@@ -54,7 +54,7 @@ class ChannelPagerListener implements android.support.v4.view.dg {
 
     // page selected
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         ImageView logo = video.pagerAdapter.getImageView(position);
 
@@ -96,7 +96,7 @@ class ChannelPagerListener implements android.support.v4.view.dg {
 
     // scroll state changed
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
         ImageView logo = video.pagerAdapter.getImageView(video.pager.getCurrentItem());
 
