@@ -3,7 +3,9 @@ package tv.welneren;
 import android.view.View;
 import android.widget.ImageView;
 
-class SlidingPanelListener implements com.sothree.slidinguppanel.e {
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+class SlidingPanelListener implements SlidingUpPanelLayout.PanelSlideListener {
     final Video video;
 
     SlidingPanelListener(Video video) {
@@ -11,13 +13,13 @@ class SlidingPanelListener implements com.sothree.slidinguppanel.e {
     }
 
     @Override
-    public void a(View view, float v) {
+    public void onPanelSlide(View view, float slideOffset) {
         ImageView closeChevron = (ImageView) view.findViewById(R.id.close_chevron);
-        closeChevron.setAlpha(0.6f * v);
+        closeChevron.setAlpha(0.6f * slideOffset);
     }
 
     @Override
-    public void a(View view) {
+    public void onPanelCollapsed(View view) {
         ImageView closeChevron = (ImageView) view.findViewById(R.id.close_chevron);
         closeChevron.setAlpha(0f);
         ImageView logo = (ImageView) view.findViewById(R.id.device_channel_logo);
@@ -25,7 +27,7 @@ class SlidingPanelListener implements com.sothree.slidinguppanel.e {
     }
 
     @Override
-    public void b(View view) {
+    public void onPanelExpanded(View view) {
         ImageView closeChevron = (ImageView) view.findViewById(R.id.close_chevron);
         closeChevron.setAlpha(0.6f);
         if (video.showcaseShown) {
@@ -35,12 +37,12 @@ class SlidingPanelListener implements com.sothree.slidinguppanel.e {
     }
 
     @Override
-    public void c(View view) {
+    public void onPanelAnchored(View view) {
 
     }
 
     @Override
-    public void d(View view) {
+    public void onPanelHidden(View view) {
 
     }
 }
