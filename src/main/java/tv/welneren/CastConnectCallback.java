@@ -19,10 +19,6 @@ class CastConnectCallback implements com.google.android.gms.common.api.aa {
 
     public void onConnected(com.google.android.gms.cast.c connectionResult) {
         if (connectionResult.e().d()) {
-            connectionResult.a();
-            connectionResult.c();
-            connectionResult.b();
-            connectionResult.d();
             Log.d("Cast", "now connected to chromecast");
             try {
                 // Create the media control channel

@@ -54,9 +54,8 @@ class DeviceAdapter extends ArrayAdapter<DeviceItem> {
             }
         } catch (ConcurrentModificationException e) {
             //wait until devices list is available to remove the item
-            String idd = id;
             Handler handler = new Handler();
-            handler.postDelayed(new RemoveRunnable(this, idd), 100);
+            handler.postDelayed(new RemoveRunnable(this, id), 100);
         }
     }
 

@@ -14,7 +14,7 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DeviceItem item = (DeviceItem) controller.deviceAdapter.getItem(position);
+        DeviceItem item = controller.deviceAdapter.getItem(position);
 
         Log.d("Video", "Control: " + item.name);
 

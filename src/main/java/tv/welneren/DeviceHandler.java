@@ -16,11 +16,11 @@ class DeviceHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 //add device id to list of connected devices on successful connection if it does not already exist
-                if (!manager.deviceIds.contains((String)msg.obj)) {
-                    manager.deviceIds.add((String)msg.obj);
+                if (!manager.deviceIds.contains(msg.obj)) {
+                    manager.deviceIds.add(msg.obj);
                     msg.arg1 = manager.deviceIds.size() - 1;
                 } else {
-                    msg.arg1 = manager.deviceIds.indexOf((String)msg.obj);
+                    msg.arg1 = manager.deviceIds.indexOf(msg.obj);
                 }
                 break;
         }

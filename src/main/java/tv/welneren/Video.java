@@ -394,7 +394,7 @@ public class Video extends FragmentActivity {
     }
 
     public String getCurrentChannelName() {
-        Channel currentChannelObject = (Channel) channels.get(currentChannel - 1);
+        Channel currentChannelObject = channels.get(currentChannel - 1);
         String name = currentChannelObject.name;
         return name;
     }
@@ -430,8 +430,8 @@ public class Video extends FragmentActivity {
             final RelativeLayout remoteUi = (RelativeLayout) findViewById(R.id.remoteui);
             ImageView logoView = (ImageView) remoteUi.findViewById(R.id.remote_ui_logo);
             TextView channelName = (TextView) remoteUi.findViewById(R.id.remote_ui_title);
-            imageLoader.load(((Channel)channels.get(currentChannel-1)).logoUrl).into(logoView);
-            channelName.setText(((Channel) channels.get(currentChannel - 1)).name);
+            imageLoader.load(channels.get(currentChannel-1).logoUrl).into(logoView);
+            channelName.setText(channels.get(currentChannel - 1).name);
             remoteUi.setVisibility(View.VISIBLE);
             Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in_remote_ui);
             remoteUi.startAnimation(fadeIn);
@@ -517,7 +517,7 @@ public class Video extends FragmentActivity {
             editor.commit();
             showcases.add(itemShowcase);
             if ((showcaseShown == false)&&(channels != null)) {
-                ((CastQueueItem) showcases.get(0)).show();
+                showcases.get(0).show();
                 showcaseShown = true;
             }
         }
@@ -671,7 +671,7 @@ public class Video extends FragmentActivity {
         }
         if (castActive) {
             if (castController.connectionType.equals("cast")) {
-                castController.playChannel((Channel)channels.get(pager.getCurrentItem() - 1));
+                castController.playChannel(channels.get(pager.getCurrentItem() - 1));
             } else {
                 castController.sendLevelSignal(pager.getCurrentItem() - 1);
             }
@@ -686,7 +686,7 @@ public class Video extends FragmentActivity {
 
             }
             
-            playerController.loadChannel((Channel) channels.get(currentChannel - 1));
+            playerController.loadChannel(channels.get(currentChannel - 1));
             if (tablet == false) {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     hideSystemUi();
@@ -695,7 +695,7 @@ public class Video extends FragmentActivity {
                     playerController.refreshLayout();
                 }
             } else {
-                if (((Channel) channels.get(currentChannel - 1)).guide == null) {
+                if (channels.get(currentChannel - 1).guide == null) {
                     ProgramItem noProgramItem = new ProgramItem(null,
                             "There is no guide data available for this channel",
                             "No Guide Data available",
@@ -703,10 +703,10 @@ public class Video extends FragmentActivity {
                             null, null, 0, 1893456000);
                     showProgramInfo(noProgramItem);
                     if (television == true) {
-                        loadChannelLogo("Live", ((Channel) channels.get(currentChannel - 1)).name, ((Channel) channels.get(currentChannel - 1)).logoUrl);
+                        loadChannelLogo("Live", channels.get(currentChannel - 1).name, channels.get(currentChannel - 1).logoUrl);
                     }
                 } else {
-                    guideManager.loadGuide(((Channel) channels.get(currentChannel - 1)).guide);
+                    guideManager.loadGuide(channels.get(currentChannel - 1).guide);
                 }
             }
             if (television == true) {
@@ -727,10 +727,10 @@ public class Video extends FragmentActivity {
         int index = currentChannel - 1;
         updateFullscreenButton();
         reportChannelViewed();
-        playerController.loadChannel((Channel) channels.get(index));
+        playerController.loadChannel(channels.get(index));
         updateMediaSessionActivity();
         if (tablet == true) {
-            if (((Channel) channels.get(index)).guide == null) {
+            if (channels.get(index).guide == null) {
                 ProgramItem noProgramItem = new ProgramItem(null,
                         "There is no guide data available for this channel",
                         "No Guide Data available",
@@ -738,10 +738,10 @@ public class Video extends FragmentActivity {
                         null, null, 0, 1893456000);
                 showProgramInfo(noProgramItem);
                 if (television == true) {
-                    loadChannelLogo("Live", ((Channel) channels.get(index)).name, ((Channel) channels.get(index)).logoUrl);
+                    loadChannelLogo("Live", channels.get(index).name, channels.get(index).logoUrl);
                 }
             } else {
-                guideManager.loadGuide(((Channel) channels.get(index)).guide);
+                guideManager.loadGuide(channels.get(index).guide);
             }
         }
         if (television == true) {
@@ -778,7 +778,7 @@ public class Video extends FragmentActivity {
 	final void setupChannelPager() {
 
         if ((showcaseShown == false)&&(showcases.size() > 0)) {
-            ((CastQueueItem) showcases.get(0)).show();
+            showcases.get(0).show();
             showcaseShown = true;
         }
         if (tablet == true) {
@@ -928,7 +928,7 @@ public class Video extends FragmentActivity {
                             if (volumeLevel < 7) {
                                 volumeLevel ++;
                             }
-                            int volumeSeek = (int) (volumeLevel * 15);
+                            int volumeSeek = volumeLevel * 15;
                             if (volumeSeek > 100) {
                                 volumeSeek = 100;
                             }
@@ -949,7 +949,7 @@ public class Video extends FragmentActivity {
                             if (volumeLevel > 0) {
                                 volumeLevel --;
                             }
-                            int volumeSeek = (int) (volumeLevel * 15);
+                            int volumeSeek = volumeLevel * 15;
                             if (volumeSeek < 0) {
                                 volumeSeek = 0;
                             }
@@ -1035,7 +1035,7 @@ public class Video extends FragmentActivity {
 		super.onResume();
         if (skipResume == false) {
             if ((playerState != PlayerState.IDLE) && (currentChannel > -1)) {
-                if (((Channel)channels.get(currentChannel-1)).guide == null) {
+                if (channels.get(currentChannel-1).guide == null) {
                     ProgramItem noProgramItem = new ProgramItem(null,
                             "There is no guide data available for this channel",
                             "No Guide Data available",
@@ -1043,7 +1043,7 @@ public class Video extends FragmentActivity {
                             null, null, 0, 1893456000);
                     showProgramInfo(noProgramItem);
                 } else {
-                    guideManager.loadGuide(((Channel) channels.get(currentChannel - 1)).guide);
+                    guideManager.loadGuide(channels.get(currentChannel - 1).guide);
                 }
             }
             requestAudioFocus2();
@@ -1146,7 +1146,7 @@ public class Video extends FragmentActivity {
             mTracker.a(new com.google.android.gms.analytics.s()
                     .b("ChannelViewed")
                     .a(timeViewing)
-                    .a(((Channel) channels.get(currentChannel - 1)).name)
+                    .a(channels.get(currentChannel - 1).name)
                     .a());
         }
     }
@@ -1166,7 +1166,7 @@ public class Video extends FragmentActivity {
             TextView subtitle = (TextView) findViewById(R.id.playing_subtitle);
             verticalMarqueeTextView description = (verticalMarqueeTextView) findViewById(R.id.playing_description);
             ImageView image = (ImageView) findViewById(R.id.prog_image);
-            Picasso.with(context).load(((Channel)channels.get(currentChannel-1)).logoUrl).into(logo);
+            Picasso.with(context).load(channels.get(currentChannel-1).logoUrl).into(logo);
             time.setText(formatter.format(currentProgram.startTime)+" - "+formatter.format(currentProgram.endTime));
             if ((currentProgram.title == null) || (currentProgram.title.equals("null"))) {
                 title.setText(currentProgram.subtitle);
@@ -1210,7 +1210,7 @@ public class Video extends FragmentActivity {
         }
         Picasso.with(context).load(currentProgram.imageUrl).into(image);
         subtitle.setText(currentProgram.subtitle);
-        loadChannelLogo(((Channel) channels.get(currentChannel-1)).name, title.getText().toString(), infoItem.imageUrl);
+        loadChannelLogo(channels.get(currentChannel-1).name, title.getText().toString(), infoItem.imageUrl);
         long timeUntilEnd = currentProgram.endTime.getTime() - new Date().getTime();
         programHandler.postDelayed(new Runnable() {
             @Override
@@ -1218,7 +1218,7 @@ public class Video extends FragmentActivity {
                 if (currentChannel == -1) {
                     return;
                 }
-                String guideUrl = ((Channel)channels.get(currentChannel - 1)).guide;
+                String guideUrl = channels.get(currentChannel - 1).guide;
                 guideManager.loadGuide(guideUrl);
             }
         }, timeUntilEnd + 1000);
@@ -1228,7 +1228,7 @@ public class Video extends FragmentActivity {
 			initialPageLoad = false;
 			pager.setCurrentItem(channel+1, true);
 		}
-        if (((Channel) channels.get(channel)).guide == null) {
+        if (channels.get(channel).guide == null) {
             ProgramItem noProgramItem = new ProgramItem(null,
                     "There is no guide data available for this channel",
                     "No Guide Data available",
@@ -1236,7 +1236,7 @@ public class Video extends FragmentActivity {
                     null, null, 0, 1893456000);
             showProgramInfo(noProgramItem);
         } else {
-            guideManager.loadGuide(((Channel) channels.get(channel)).guide);
+            guideManager.loadGuide(channels.get(channel).guide);
         }
         currentChannel = channel+1;
         updateMediaSessionActivity();
@@ -1252,8 +1252,8 @@ public class Video extends FragmentActivity {
 		ImageView logo = (ImageView) findViewById(R.id.device_channel_logo);
 		TextView network = (TextView) findViewById(R.id.controller_channel);
 		TextView playing = (TextView) findViewById(R.id.controller_playing);
-		Picasso.with(context).load(((Channel) channels.get(channel)).logoUrl).into(logo);
-		network.setText(((Channel) channels.get(channel)).name);
+		Picasso.with(context).load(channels.get(channel).logoUrl).into(logo);
+		network.setText(channels.get(channel).name);
 		playing.setText("Loading...");
 		if (tablet != true) {
 			SlidingUpPanelLayout castControl = (SlidingUpPanelLayout) findViewById(R.id.control_slider);

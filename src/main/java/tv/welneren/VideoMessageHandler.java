@@ -125,7 +125,7 @@ class VideoMessageHandler extends Handler {
                 break;
             case 999:
                 // Update the media session metadata
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     Bundle bundle = msg.getData();
                     MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
                     metaBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, bundle.getString("programme"));

@@ -28,17 +28,15 @@ public final class b {
         return device.launchedApp == null ? null : device.description();
     }
 
-    // launch a receiver app (again only when asked to relaunch); the listener hears of it
+    // launch a receiver app; the listener hears of it
     public u<c> a(n client, String appId, boolean relaunch) {
         if (!g.ready(client)) {
-            return new u<>(new c(g.FAILED, null, null, false));
+            return new u<>(new c(g.FAILED));
         }
         g options = g.of(client);
-        CastDevice device = options.device;
-        boolean launched = relaunch || !appId.equals(device.launchedApp);
-        device.launchedApp = appId;
+        options.device.launchedApp = appId;
         u.post(options.listener::a);
-        return new u<>(new c(g.SUCCESS, appId, device.description(), launched));
+        return new u<>(new c(g.SUCCESS));
     }
 
     public void a(n client, String namespace, z player) throws IOException {
