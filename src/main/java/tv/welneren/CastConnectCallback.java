@@ -38,7 +38,7 @@ class CastConnectCallback implements com.google.android.gms.common.api.aa {
         }
     }
     @Override
-    public void a(com.google.android.gms.common.api.z arg0) {
-        onConnected((com.google.android.gms.cast.c)arg0);
+    public void a(com.google.android.gms.common.api.z result) {
+        onConnected((com.google.android.gms.cast.c)result);
     }
 }

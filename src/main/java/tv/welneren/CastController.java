@@ -49,9 +49,9 @@ public class CastController {
     boolean isPlaying = false;                          // the cast player's state, from its status
 
 
-    public CastController(Context ntc, Handler hnd) {             // class init
-        context = ntc;
-        handler = hnd;
+    public CastController(Context context, Handler handler) {             // class init
+        this.context = context;
+        this.handler = handler;
 
         linkListener = new MainHandler(this);                           // listener handed to the discovery link
 

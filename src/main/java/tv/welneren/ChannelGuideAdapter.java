@@ -36,7 +36,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup parent) {  // where all the eye candy magic happens
+    public View getView(final int position, View convertView, ViewGroup parent) {  // where all the eye candy magic happens
         View view = null;
         final ItemHolder itemHolder;
         if (convertView == null) {                                          // is this item number new ?
@@ -63,7 +63,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
 
         }
 
-        final ProgramItem item = (ProgramItem) getItem(i);              // grab the program item
+        final ProgramItem item = (ProgramItem) getItem(position);              // grab the program item
 
         if (itemHolder.loadedImageUrl != item.imageUrl) {                      // is the loaded image not what we want ?
 
@@ -136,7 +136,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
             itemHolder.timeView.setText(timeFormat.format(item.startTime));
         }
 
-        if (i == guide.selectedPosition){                               // if its selected, render it differently
+        if (position == guide.selectedPosition){                               // if its selected, render it differently
             try {
                 CardView cardView = (CardView) view.findViewById(R.id.card);
 
@@ -181,7 +181,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
     }
 
     @Override
-    public View b(int i, View convertView, ViewGroup viewGroup) {  // where the sticky headers magic (dates)
+    public View b(int position, View convertView, ViewGroup viewGroup) {  // where the sticky headers magic (dates)
         View view;
         final HeaderHolder headerHolder;
         if (convertView == null) {
@@ -198,7 +198,7 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
 
         }
 
-        Date start = new Date(a(i));
+        Date start = new Date(a(position));
 
         Calendar startCal = Calendar.getInstance();
         Calendar nowCal = Calendar.getInstance();
@@ -218,8 +218,8 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
     }
 
     @Override
-    public long a(int i) {
-        ProgramItem item = (ProgramItem) getItem(i);
+    public long a(int position) {
+        ProgramItem item = (ProgramItem) getItem(position);
 
         Calendar startTime = Calendar.getInstance();
 

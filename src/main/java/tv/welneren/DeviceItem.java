@@ -14,16 +14,16 @@ class DeviceItem {
     public String type = null;
     public Boolean connected = false;
     public android.support.v7.d.ae route = null;
-    public DeviceItem(CastController owner, String n, String p, String t) {
+    public DeviceItem(CastController owner, String name, String nowPlaying, String type) {
         this.owner = owner;
         //type can be "cast" "android-tv" etc
         //sets the detail icon for the item in the list/grid
-        nowPlaying = p;
-        name = n;
-        type = t;
+        this.nowPlaying = nowPlaying;
+        this.name = name;
+        this.type = type;
     }
-    public void setRoute(android.support.v7.d.ae r) {
+    public void setRoute(android.support.v7.d.ae route) {
         connected = true;
-        route = r;
+        this.route = route;
     }
 }

@@ -19,7 +19,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
         int defaultHeight = guide.getResources().getDimensionPixelSize(R.dimen.item_image_default);
 
@@ -29,7 +29,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) thumbnailView.getLayoutParams();
 
         if (((Video) guide.getActivity()).television &&                          // is a TV channel program ?
-                ((ProgramItem) adapterView.getItemAtPosition(i)).live) {    // is the program on live ?
+                ((ProgramItem) adapterView.getItemAtPosition(position)).live) {    // is the program on live ?
             // play live channel
             ((Video) guide.getActivity()).playCurrentChannel();
         } else if (lp.height == defaultHeight) {                            // is current height minimum ?

@@ -27,9 +27,9 @@ class MainHandler extends Handler {
                 String[] data = (String[])msg.obj;
                 DeviceItem item = new DeviceItem(owner, data[0], data[3], data[1]);
                 owner.deviceAdapter.addDevice(item);
-                Message d202 = new Message();
-                d202.what = 300;
-                owner.handler.sendMessage(d202);
+                Message discoverDeviceMsg = new Message();
+                discoverDeviceMsg.what = 300;
+                owner.handler.sendMessage(discoverDeviceMsg);
                 break;
             default:
                 break;

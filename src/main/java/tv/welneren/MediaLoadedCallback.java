@@ -20,7 +20,7 @@ class MediaLoadedCallback implements com.google.android.gms.common.api.aa {
         }
     }
     @Override
-    public void a(com.google.android.gms.common.api.z arg0) {
-        onMediaLoaded((com.google.android.gms.cast.ae)arg0);
+    public void a(com.google.android.gms.common.api.z result) {
+        onMediaLoaded((com.google.android.gms.cast.ae)result);
     }
 }

@@ -48,12 +48,12 @@ public class NetworkUtils {
         if (!isWifiConnected()) {
             throw new NetworkException("Wifi not connected", 802);
         }
-        WifiManager wifii = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo d = wifii.getDhcpInfo();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = wifiManager.getDhcpInfo();
         String address = null;
         switch (mode) {
             case 0:
-                byte[] ipAddress = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(d.ipAddress).array();
+                byte[] ipAddress = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dhcp.ipAddress).array();
                 try {
                     address =  InetAddress.getByAddress(ipAddress).getHostAddress();
                 } catch (UnknownHostException e) {
@@ -82,7 +82,7 @@ public class NetworkUtils {
                 }
                 break;
             case 2:
-                ipAddress = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(d.netmask).array();
+                ipAddress = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dhcp.netmask).array();
                 try {
                     address =  InetAddress.getByAddress(ipAddress).getHostAddress();
                 } catch (UnknownHostException e) {

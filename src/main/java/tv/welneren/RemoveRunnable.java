@@ -5,9 +5,9 @@ package tv.welneren;
 class RemoveRunnable implements Runnable {
     final DeviceAdapter adapter;
     final String routeId;
-    RemoveRunnable(DeviceAdapter adapter, String s) {
+    RemoveRunnable(DeviceAdapter adapter, String routeId) {
         this.adapter = adapter;
-        routeId = s;
+        this.routeId = routeId;
     }
     @Override
     public void run() {

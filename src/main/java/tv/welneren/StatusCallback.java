@@ -24,7 +24,7 @@ class StatusCallback implements com.google.android.gms.common.api.aa {
         }
     }
     @Override
-    public void a(com.google.android.gms.common.api.z arg0) {
-        onStatusResult((com.google.android.gms.cast.ae)arg0);
+    public void a(com.google.android.gms.common.api.z result) {
+        onStatusResult((com.google.android.gms.cast.ae)result);
     }
 }

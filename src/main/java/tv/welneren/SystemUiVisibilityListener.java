@@ -17,8 +17,8 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
     }
 
     @Override
-    public void onSystemUiVisibilityChange(int arg0) {
-        if ((arg0 & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+    public void onSystemUiVisibilityChange(int visibility) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             if (video.tablet) {
                 video.collapsePlayer();
             } else if (!video.autoRotate) {

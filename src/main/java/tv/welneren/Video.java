@@ -130,7 +130,7 @@ public class Video extends FragmentActivity {
         if (television == true) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-        	requestAudioFocus2();
+        	requestAudioFocus();
         }
         
         if (Build.VERSION.SDK_INT >= SDK_LOLLIPOP) {
@@ -1046,7 +1046,7 @@ public class Video extends FragmentActivity {
                     guideManager.loadGuide(channels.get(currentChannel - 1).guide);
                 }
             }
-            requestAudioFocus2();
+            requestAudioFocus();
             if (television == true && Build.VERSION.SDK_INT >= SDK_LOLLIPOP) {
                 mediaSession.setActive(true);
             }
@@ -1104,11 +1104,11 @@ public class Video extends FragmentActivity {
 				castSlidePanel.e();
 			}
 		} else {
-            SeekBar volume2 = (SeekBar) findViewById(R.id.volume_tablet);
+            SeekBar tabletVolume = (SeekBar) findViewById(R.id.volume_tablet);
             if (castController.connectionType.equals("android-tv")) {
-                volume2.setVisibility(View.GONE);
+                tabletVolume.setVisibility(View.GONE);
             } else {
-                volume2.setVisibility(View.VISIBLE);
+                tabletVolume.setVisibility(View.VISIBLE);
             }
             FrameLayout mediaControllerTablet = (FrameLayout) findViewById(R.id.control_interface_tablet);
             ImageView progImage = (ImageView)findViewById(R.id.prog_image);
@@ -1442,7 +1442,7 @@ public class Video extends FragmentActivity {
         }
         return actions;
     }
-    private void requestAudioFocus2() {
+    private void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             public void onAudioFocusChange(int focusChange) {

@@ -13,22 +13,22 @@ class VideoOrientationListener extends OrientationEventListener {
     }
 
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         if(video.orientationMode!=null && video.orientationMode==OrientationMode.WATCH_FOR_LANDSCAPE_CHANGES && (
-                (i >= 60 && i <= 120) || (i >= 240 && i <= 300))){
+                (orientation >= 60 && orientation <= 120) || (orientation >= 240 && orientation <= 300))){
             video.orientationMode = OrientationMode.SWITCH_FROM_LANDSCAPE_TO_STANDARD;
         } else if( video.orientationMode!=null && video.orientationMode==OrientationMode.SWITCH_FROM_LANDSCAPE_TO_STANDARD &&
-                (i <= 40 || i>=320) ){
+                (orientation <= 40 || orientation>=320) ){
             // release orientation lock
             video.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             video.orientationMode = null;
             // Disable Listener
             video.orientationListener.disable();
         } else if(video.orientationMode!=null && video.orientationMode==OrientationMode.WATCH_FOR_POTRAIT_CHANGES && (
-                (i >= 300 && i <= 359) || (i >= 0 && i <= 45))){
+                (orientation >= 300 && orientation <= 359) || (orientation >= 0 && orientation <= 45))){
             video.orientationMode = OrientationMode.SWITCH_FROM_POTRAIT_TO_STANDARD;
         } else if( video.orientationMode!=null && video.orientationMode==OrientationMode.SWITCH_FROM_POTRAIT_TO_STANDARD &&
-                (i <= 300 && i >= 240 || i<=130 && i>=60) ){
+                (orientation <= 300 && orientation >= 240 || orientation<=130 && orientation>=60) ){
             // release orientation lock
             video.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             video.orientationMode = null;
