@@ -160,7 +160,7 @@ public class Video extends FragmentActivity {
         mainHandler = new Handler();
         hideHandler = new Handler();
         programHandler = new Handler();
-        imageLoader = new Picasso.Builder(this).build();
+        imageLoader = Picasso.with(this);
         castController = new CastController(this, uiHandler);
         ProgressBar progBarView = (ProgressBar) findViewById(R.id.loadingprog);
         progBarView.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
