@@ -60,6 +60,8 @@ class DeviceAdapter extends ArrayAdapter<DeviceItem> {
     }
 
     public void addDevice(DeviceItem item) {
+        for (DeviceItem found : connectedDevices) { if (found.name.equals(item.name)) { return; } }
+        if (item.connected == false) { connectedDevices.add(item); }
         Log.d("cast", "Add Item");
         boolean exists = false;
 

@@ -72,6 +72,7 @@ public class RemoteControlTest extends AppHarness {
         logo(1).performClick();
         new DeviceManager(video, new Handler(Looper.getMainLooper()));     // welneren TV on a TV
         returnFromPopup();
+        video.castController.localLink.sendBroadcast("link_nm_remote".getBytes());  // the TV answers twice
         until(() -> video.castController.deviceAdapter.getCount() == 2);
         assertEquals(VISIBLE, visibility(R.id.remote_button_container));
         ListView devices = deviceDialog().getListView();
@@ -83,9 +84,9 @@ public class RemoteControlTest extends AppHarness {
             assertTrue(shows(item, cast ? "Living Room" : "127.0.0.1"));
             assertTrue(shows(item, cast ? "Ready to cast" : "Playing: Welneren 1"));
         }
-        run(2100);              // the search times out; the cast device stays, the TV found by the link goes
-        assertEquals(1, video.castController.deviceAdapter.getCount());
-        assertTrue(((DeviceItem) devices.getItemAtPosition(0)).connected);
+        run(2100);              // the search times out; what it found stays, once each
+        assertEquals(2, video.castController.deviceAdapter.getCount());
+        assertEquals(VISIBLE, visibility(R.id.remote_button_container));
     }
 
     @Test
