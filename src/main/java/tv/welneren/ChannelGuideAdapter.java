@@ -138,46 +138,38 @@ class ChannelGuideAdapter extends ArrayAdapter implements se.emilsjolander.stick
 
         if (position == guide.selectedPosition){                               // if its selected, render it differently
             try {
-                CardView cardView = (CardView) view.findViewById(R.id.card);
-
-                ((TextView) view.findViewById(R.id.itemTime)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
-                ((TextView) view.findViewById(R.id.item_title)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
-                ((TextView) view.findViewById(R.id.item_subtitle)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
-                ((TextView) view.findViewById(R.id.item_desc)).setTextColor(guide.getResources().getColor(android.R.color.primary_text_dark));
-
-                cardView.setCardBackgroundColor(NetworkUtils.darkenColor(guide.getArguments().getInt("channel_color"), 0.35f));
-                cardView.setCardElevation(guide.getResources().getDimension(R.dimen.card_elevation_selected));
-
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cardView.getLayoutParams();
-
-                lp.leftMargin = (int) guide.getResources().getDimension(R.dimen.card_margin_selected);
-                lp.rightMargin = (int) guide.getResources().getDimension(R.dimen.card_margin_selected);
-
-                cardView.setLayoutParams(lp);
-
+                int text = guide.getResources().getColor(android.R.color.primary_text_dark);
+                paintCard(view, text, text, NetworkUtils.darkenColor(guide.getArguments().getInt("channel_color"), 0.35f),
+                        R.dimen.card_elevation_selected, R.dimen.card_margin_selected);
             } catch (Exception e){
                 e.printStackTrace();
             }
         } else {                                                        // a row drawn selected before is plain again
-            CardView cardView = (CardView) view.findViewById(R.id.card);
-
-            itemHolder.timeView.setTextColor(guide.getResources().getColor(R.color.card_text));
-            itemHolder.titleView.setTextColor(guide.getResources().getColor(R.color.card_title));
-            itemHolder.subtitleView.setTextColor(guide.getResources().getColor(R.color.card_text));
-            itemHolder.descView.setTextColor(guide.getResources().getColor(R.color.card_text));
-
-            cardView.setCardBackgroundColor(guide.getResources().getColor(R.color.card));
-            cardView.setCardElevation(guide.getResources().getDimension(R.dimen.card_elevation));
-
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cardView.getLayoutParams();
-
-            lp.leftMargin = (int) guide.getResources().getDimension(R.dimen.card_margin);
-            lp.rightMargin = (int) guide.getResources().getDimension(R.dimen.card_margin);
-
-            cardView.setLayoutParams(lp);
+            paintCard(view, guide.getResources().getColor(R.color.card_text), guide.getResources().getColor(R.color.card_title),
+                    guide.getResources().getColor(R.color.card), R.dimen.card_elevation, R.dimen.card_margin);
         }
 
         return view;
+    }
+
+    // a guide row's card: its texts' colours, its background, elevation and side margins
+    private void paintCard(View view, int textColor, int titleColor, int background, int elevation, int margin) {
+        CardView cardView = (CardView) view.findViewById(R.id.card);
+
+        ((TextView) view.findViewById(R.id.itemTime)).setTextColor(textColor);
+        ((TextView) view.findViewById(R.id.item_title)).setTextColor(titleColor);
+        ((TextView) view.findViewById(R.id.item_subtitle)).setTextColor(textColor);
+        ((TextView) view.findViewById(R.id.item_desc)).setTextColor(textColor);
+
+        cardView.setCardBackgroundColor(background);
+        cardView.setCardElevation(guide.getResources().getDimension(elevation));
+
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cardView.getLayoutParams();
+
+        lp.leftMargin = (int) guide.getResources().getDimension(margin);
+        lp.rightMargin = (int) guide.getResources().getDimension(margin);
+
+        cardView.setLayoutParams(lp);
     }
 
     @Override
